@@ -3362,13 +3362,6 @@ public class MainActivity extends Activity {
             heartSoundHandler.removeCallbacks(heartSoundReleaseTask);
             resetHandler.removeCallbacks(resetTask);
             animationHandler.removeCallbacks(animationTask);
-
-            // restartPending is static, so a value set by onDestroy of one instance is read by a
-            // later instance's onPause, which then rebuilds through onRestart().
-            if(restartPending==1){
-                restartPending=0;
-                onRestart();
-            }
         }
 
         @Override
@@ -3381,14 +3374,9 @@ public class MainActivity extends Activity {
 
         @Override
         protected void onDestroy() {
-            restartPending=1;
             if (mAdView != null) {
                 mAdView.destroy();
             }
             super.onDestroy();
         }
-    /**
-     * Static so that it outlives the activity instance that set it.
-     */
-    static int restartPending=0;
 }

@@ -250,10 +250,10 @@ public class MultiPlayer extends Activity {
             // state 3: connected
             if (mChatService.getState() == 3 || whichP != 0) {
                 // The side with whichP 2 never opens the device list here; it waits for the other
-                // side to connect and deal. The dealing side deals at once if already connected,
-                // otherwise after a device is chosen and MESSAGE_DEVICE_NAME arrives.
-                if(whichP==0)
-                    afterConnection();
+                // side to connect and deal, and only loads its sounds. The dealing side deals at
+                // once if already connected, otherwise after a device is chosen and
+                // MESSAGE_DEVICE_NAME arrives.
+                afterConnection();
                 StartingActivity.isNew=0;
             } else {
                 Intent serverIntent = new Intent(this, DeviceListActivity.class);
@@ -2249,11 +2249,11 @@ public class MultiPlayer extends Activity {
             point[2]=26;
             point[3]=26;
             point[1]=0;
-        }else if(point[2]==26){
+        }else if(point[(whichP+2)%4]==26){
             point[1]=26;
-            point[0]=26;
+            point[whichP]=26;
             point[3]=26;
-            point[2]=0;
+            point[(whichP+2)%4]=0;
         }else if(point[3]==26){
             point[1]=26;
             point[2]=26;
@@ -2262,7 +2262,7 @@ public class MultiPlayer extends Activity {
         }
         SharedPreferences TPoints=getSharedPreferences("totalPoints",0);
         int totalPoints = TPoints.getInt("totalPoints", 0);
-        totalPoints+=point[0];
+        totalPoints+=point[whichP];
         SharedPreferences tp = getSharedPreferences("totalPoints", 0);
         SharedPreferences.Editor editoo = tp.edit();
         editoo.putInt("totalPoints", totalPoints);
@@ -2282,7 +2282,7 @@ public class MultiPlayer extends Activity {
         if(j!=1){
             // The round counts as won when this side's points are not above any other seat's; ties
             // count as wins.
-            if(point[whichP]<=point[3]&&point[whichP]<=point[1]&&point[whichP]<=point[2]){
+            if(point[whichP]<=point[3]&&point[whichP]<=point[1]&&point[whichP]<=point[(whichP+2)%4]){
                 heartAni.setVisibility(View.VISIBLE);
                 ObjectAnimator m = ObjectAnimator.ofFloat(heartAni, "translationX", width + 50, -100);
                 m.setDuration(4000);
@@ -2332,7 +2332,7 @@ public class MultiPlayer extends Activity {
             cont.setText("NEW GAME");
             conti=2;
             // A tie for the lowest total also counts as a game win.
-            if(totalScore[whichP]<=totalScore[1]&&totalScore[whichP]<=totalScore[2]&&totalScore[whichP]<=totalScore[3]){
+            if(totalScore[whichP]<=totalScore[1]&&totalScore[whichP]<=totalScore[(whichP+2)%4]&&totalScore[whichP]<=totalScore[3]){
                 winLayout.setVisibility(View.VISIBLE);
                 ObjectAnimator my = ObjectAnimator.ofFloat(winLayout, "translationY", height, -height);
                 my.setDuration(10000);
@@ -2412,6 +2412,8 @@ public class MultiPlayer extends Activity {
         }
         for (i=0;i<4;i++){
             point[i]=0;
+            // game over: the next deal starts a new game
+            if(conti==2) totalScore[i]=0;
         }
         conti=0;
     }

@@ -128,6 +128,12 @@ public class Statistics extends Activity
                 // The flag is set before MainActivity starts so it is already in place when that
                 // screen is created.
                 StartingActivity.isNew = 1;
+                // As the menu's New game: the scores of an unfinished game are cleared.
+                for(int i=0;i<4;i++)
+                {
+                    MainActivity.totalScore[i]=0;
+                    MainActivity.point[i]=0;
+                }
                 // Reads the stored count again rather than the noGame field, so a reset made on
                 // this screen is not undone by adding to the stale value.
                 int nGame = getSharedPreferences("noGame",0).getInt("noGame",0);
