@@ -11,12 +11,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Jobs 2, 3 and 4: a new game against the computer, Resume, and Back during a game. */
@@ -154,6 +157,18 @@ public class GameTest {
         assertEquals(1, StartingActivity.isNew);
         assertEquals(0, (int) MainActivity.totalScore[2]);
         Play.next(game, MainActivity.class);
+    }
+
+    @Test
+    public void aPausedGameStaysAsItIs() {
+        Play.save(Play.lastCards(0, 12, 13, 26), 1, 12, 0, new int[4], new int[4]);
+        StartingActivity.isNew = 0;
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy(); // as on a rotation
+        ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
+        Play.idle(0);
+        game.pause();
+        Play.idle(5000);
+        assertEquals(Arrays.asList(12, -1, -1, -1), Arrays.asList(MainActivity.CurrentCards));
     }
 
     private static PopupMenu popup(MainActivity game) {
