@@ -79,10 +79,6 @@ public class RulesTest {
         assertEquals("YOU WON", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Play.count("wonGame"));
         assertEquals(0, Play.prefs("canResume").getInt("canResume", -1));
-        game.findViewById(R.id.button).performClick();
-        Play.idle(1500);
-        assertEquals(Arrays.asList(0, 0, 0, 0), Arrays.asList(MainActivity.totalScore));
-        assertEquals(13, Arrays.stream(MainActivity.playerCards[0]).filter(c -> c >= 0).count());
 
         // the human's ace takes the hearts and passes 100 without being lowest
         game = lastTrick(Play.lastCards(12, 5, 39, 40), 0, 1, new int[]{10, 8, 6, 0}, new int[]{95, 50, 60, 70});
@@ -90,6 +86,11 @@ public class RulesTest {
         assertColumn(game, TOTAL, 107, 58, 66, 70);
         assertEquals("YOU LOSE", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Play.count("wonGame"));
+
+        game.findViewById(R.id.button).performClick(); // NEW GAME
+        Play.idle(1500);
+        assertEquals(Arrays.asList(0, 0, 0, 0), Arrays.asList(MainActivity.totalScore));
+        assertEquals(13, Arrays.stream(MainActivity.playerCards[0]).filter(c -> c >= 0).count());
     }
 
     /**
