@@ -166,6 +166,7 @@ public class TwoPlayerService {
         msg.setData(bundle);
         handler.sendMessage(msg);
         synchronized (this) {
+            if (connectThread != null || connectedThread != null) return; // a new link is under way
             setState(STATE_NONE);
             start();
         }
