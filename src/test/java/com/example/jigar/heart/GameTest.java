@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -138,20 +137,23 @@ public class GameTest {
         MainActivity game = Play.open(menu, MainActivity.class);
         Play.idle(3000);
 
-        PopupMenu popup = popup(game);
-        click(popup, R.id.item4); // sound off
+        popup(game);
+        Play.choose(R.id.item4); // sound off
         assertEquals(0, Play.prefs("checkbox").getInt("a", -1));
-        popup = popup(game);
+        PopupMenu popup = popup(game);
         assertEquals(game.getString(R.string.sound_on), popup.getMenu().findItem(R.id.item4).getTitle().toString());
 
-        click(popup(game), R.id.item2);
+        popup(game);
+        Play.choose(R.id.item2);
         Play.next(game, StartingActivity.class);
-        click(popup(game), R.id.item3);
+        popup(game);
+        Play.choose(R.id.item3);
         Play.next(game, StartingActivity.class);
         assertEquals(1, StartingActivity.i);
 
         MainActivity.totalScore[2] = 40;
-        click(popup(game), R.id.item1);
+        popup(game);
+        Play.choose(R.id.item1);
         Play.idle(500);
         assertEquals(2, Play.count("noGame"));
         assertEquals(1, StartingActivity.isNew);
@@ -171,15 +173,11 @@ public class GameTest {
         assertEquals(Arrays.asList(12, -1, -1, -1), Arrays.asList(MainActivity.CurrentCards));
     }
 
+    /** Back opens the popup menu. */
     private static PopupMenu popup(MainActivity game) {
         game.onBackPressed();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         assertNotNull(popup);
         return popup;
-    }
-
-    private static void click(PopupMenu popup, int id) {
-        MenuItem item = popup.getMenu().findItem(id);
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
     }
 }

@@ -7,13 +7,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.MenuItem;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Shared steps of the game tests: a clean start, the menu as the app reaches it, saved games. */
 final class Play {
@@ -104,6 +107,14 @@ final class Play {
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);
         return game;
+    }
+
+    /** Clicks an item of the latest popup menu and returns its title. */
+    static String choose(int id) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem item = popup.getMenu().findItem(id);
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+        return item.getTitle().toString();
     }
 
     static ImageView card(Activity a, int slot) {

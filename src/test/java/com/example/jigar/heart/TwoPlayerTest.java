@@ -36,15 +36,13 @@ public class TwoPlayerTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Play.reset();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         peer = adapter.getRemoteDevice(ADDR);
         shadowOf(peer).setName("Peer");
         shadowOf(adapter).setBondedDevices(Collections.singleton(peer));
         MultiPlayer.whichP = 0;
-        StartingActivity.isNew = 0;
-        Option.SOn = 1;
         Arrays.fill(MultiPlayer.point, 0);
         Arrays.fill(MultiPlayer.totalScore, 0);
     }
@@ -151,6 +149,13 @@ public class TwoPlayerTest {
         for (long end = System.currentTimeMillis() + 5000; !phone.hasMessages(MultiPlayer.MESSAGE_READ); Thread.sleep(1))
             assertTrue("phone did not read " + m, System.currentTimeMillis() < end);
         run(0);
+    }
+
+    /** The peer connects to the phone that listens, as Player 1's phone would. */
+    private void connectToListening(MultiPlayer a) throws Exception {
+        Object listening = field(field(a, "mChatService"), "acceptThread");
+        link(shadowOf((BluetoothServerSocket) field(listening, "serverSocket")).deviceConnected(peer));
+        await(() -> "Connected to Peer".equals(ShadowToast.getTextOfLatestToast()), "connection");
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -273,9 +278,7 @@ public class TwoPlayerTest {
         MultiPlayer a = fromSelectPlayer(R.id.button18);
         assertEquals(2, MultiPlayer.whichP);
         assertNull(shadowOf(a).getNextStartedActivity()); // no device list: P2 waits
-        Object listening = field(field(a, "mChatService"), "acceptThread");
-        link(shadowOf((BluetoothServerSocket) field(listening, "serverSocket")).deviceConnected(peer));
-        await(() -> "Connected to Peer".equals(ShadowToast.getTextOfLatestToast()), "connection");
+        connectToListening(a);
 
         List<Integer> deck = new ArrayList<>();
         for (int c = 0; c < 52; c++) deck.add(c);
@@ -332,9 +335,7 @@ public class TwoPlayerTest {
     @Test
     public void p2ScoresTheOtherPhonesMoonShotAndTheGameEndAsP1Does() throws Exception {
         MultiPlayer a = fromSelectPlayer(R.id.button18);
-        Object listening = field(field(a, "mChatService"), "acceptThread");
-        link(shadowOf((BluetoothServerSocket) field(listening, "serverSocket")).deviceConnected(peer));
-        await(() -> "Connected to Peer".equals(ShadowToast.getTextOfLatestToast()), "connection");
+        connectToListening(a);
         StringBuilder z = new StringBuilder("z"); // seat 0 hearts, 1 spades, 2 diamonds, 3 clubs
         for (int c : new int[]{39, 0, 13, 26}) for (int k = c; k < c + 13; k++) z.append(two(k)).append(' ');
         send(z.toString());
@@ -403,28 +404,20 @@ public class TwoPlayerTest {
         a.onBackPressed();
         assertTrue(shadowOf(ShadowPopupMenu.getLatestPopupMenu()).isShowing());
         String menu = StartingActivity.class.getName();
-        pick(R.id.item2);
+        Play.choose(R.id.item2);
         assertEquals(menu, shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         StartingActivity.i = 0;
-        pick(R.id.item3);
+        Play.choose(R.id.item3);
         assertEquals(1, StartingActivity.i);
         assertEquals(menu, shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        assertEquals("Sound off", pick(R.id.item4));
+        assertEquals("Sound off", Play.choose(R.id.item4));
         assertEquals(0, a.getSharedPreferences("checkbox", 0).getInt("a", -1));
         assertEquals(0, Option.SOn);
         a.onBackPressed();
-        assertEquals("Sound on", pick(R.id.item4));
+        assertEquals("Sound on", Play.choose(R.id.item4));
         assertEquals(1, a.getSharedPreferences("checkbox", 0).getInt("a", -1));
         assertNull(shadowOf(a).getNextStartedActivity()); // the toggle stays in the game
-    }
-
-    /** Clicks an item of the latest popup menu and returns its title. */
-    private static String pick(int id) {
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        MenuItem item = popup.getMenu().findItem(id);
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
-        return item.getTitle().toString();
     }
 
     @Test
