@@ -219,14 +219,9 @@ public class StartingActivity extends Activity {
 	}
 	}
 	/**
-	 * Back, like Quit, switches Bluetooth off and goes to the home screen instead of finishing the
-	 * menu.
+	 * Back goes to the home screen instead of finishing the menu.
 	 */
 	public void onBackPressed() {
-		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
-			mBluetoothAdapter.disable();
-		}
         Intent ii = new Intent(Intent.ACTION_MAIN);
 		ii.addCategory(Intent.CATEGORY_HOME);
 		ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

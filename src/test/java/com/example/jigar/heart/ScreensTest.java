@@ -161,15 +161,15 @@ public class ScreensTest {
     }
 
     @Test
-    public void quitAndBackSwitchBluetoothOffAndShowHome() {
+    public void quitSwitchesBluetoothOffAndBackLeavesItOn() {
         StartingActivity menu = Play.menu();
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
-        for (Runnable leave : new Runnable[]{() -> menu.findViewById(R.id.button7).performClick(), menu::onBackPressed}) {
-            shadowOf(bluetooth).setEnabled(true);
-            leave.run();
-            assertFalse(bluetooth.isEnabled());
-            Intent home = shadowOf(menu).getNextStartedActivity();
-            assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
-        }
+        shadowOf(bluetooth).setEnabled(true);
+        menu.onBackPressed();
+        assertTrue(bluetooth.isEnabled());
+        assertTrue(shadowOf(menu).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        menu.findViewById(R.id.button7).performClick();
+        assertFalse(bluetooth.isEnabled());
+        assertTrue(shadowOf(menu).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 }
