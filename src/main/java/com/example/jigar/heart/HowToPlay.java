@@ -178,6 +178,7 @@ public class HowToPlay extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), Help.class);
 				startActivity(intent);
+				finish();
 			}
 		});
 
@@ -570,9 +571,10 @@ public class HowToPlay extends Activity {
 							} else if (move == 3) {
 								firstBestMove = 12;
 								x1 = 50;
+								isHeartBroken = 1;
+								heartLayout
+								.setBackgroundResource(R.drawable.wingedheart40b0);
 								if(isSound==1){
-									heartLayout
-									.setBackgroundResource(R.drawable.wingedheart40b0);
 							heartSound.start();
 								}
 								
@@ -582,6 +584,7 @@ public class HowToPlay extends Activity {
 							pCard[currentPlayer].setBackgroundResource(
 									getBackground(x1));
 							if(isSound==1){
+								cardSound.release();
 								cardSound = MediaPlayer.create(
 										getApplicationContext(), R.raw.cards);
 								cardSound.start();
@@ -718,9 +721,10 @@ public class HowToPlay extends Activity {
 									} else if (move == 3) {
 										firstBestMove = 12;
 										x = 50;
+										isHeartBroken = 1;
+										heartLayout
+										.setBackgroundResource(R.drawable.wingedheart40b0);
 										if(isSound==1){
-											heartLayout
-											.setBackgroundResource(R.drawable.wingedheart40b0);
 									heartSound.start();
 										}
 										
@@ -734,6 +738,7 @@ public class HowToPlay extends Activity {
 									pCard[currentPlayer].setBackgroundResource(
 											getBackground(x));
 									if(isSound==1){
+										cardSound.release();
 										cardSound = MediaPlayer.create(
 												getApplicationContext(), R.raw.cards);
 										
@@ -797,6 +802,7 @@ public class HowToPlay extends Activity {
 						currentPlayer=1;
 						int firstBestMove = 37;
 						if(isSound==1){
+							cardSound.release();
 							cardSound = MediaPlayer.create(getApplicationContext(),
 									R.raw.cards);
 								cardSound.start();
@@ -827,6 +833,7 @@ public class HowToPlay extends Activity {
 								currentPlayer=2;
 								int firstBestMove = 38;
 								if(isSound==1){
+									cardSound.release();
 									cardSound = MediaPlayer.create(
 										getApplicationContext(), R.raw.cards);
 									cardSound.start();
@@ -854,6 +861,7 @@ public class HowToPlay extends Activity {
 										currentPlayer=3;
 										int firstBestMove = 34;
 										if(isSound==1){
+										cardSound.release();
 										cardSound = MediaPlayer.create(
 												getApplicationContext(), R.raw.cards);
 
@@ -2082,17 +2090,18 @@ public class HowToPlay extends Activity {
 	}
 
 	/**
-	 * Back opens Help without finishing this activity.
+	 * Back opens Help and finishes this activity.
 	 */
 	@Override
 	public void onBackPressed() {
 		Intent intent = new Intent(getApplicationContext(), Help.class);
 		startActivity(intent);
+		finish();
 	}
 
 	/**
 	 * Cancels every pending step of the play chain so nothing fires after leaving, then opens
-	 * Help.
+	 * Help, unless Back or Continue has already opened it and finished this activity.
 	 */
 	@Override
 	protected void onPause() {
@@ -2111,17 +2120,32 @@ public class HowToPlay extends Activity {
 		animHandler.removeCallbacks(animTask);
 
 		Intent intent = new Intent(getApplicationContext(), Help.class);
-		startActivity(intent);
+		if (!isFinishing())
+			startActivity(intent);
 	}
 
 	/**
-	 * Returning to this screen starts a fresh HowToPlay.
+	 * Returning to this screen starts a fresh HowToPlay in place of this one.
 	 */
 	@Override
 	protected void onRestart() {
 		super.onRestart();
 		Intent intent = new Intent(getApplicationContext(), HowToPlay.class);
 		startActivity(intent);
+		finish();
+	}
+
+	/**
+	 * Releases the five sound players.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cardSound.release();
+		heartSound.release();
+		queenSound.release();
+		roundWinSound.release();
+		winSound.release();
 	}
 	
 

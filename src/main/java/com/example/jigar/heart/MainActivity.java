@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.util.ArrayList;
 import java.util.Random;
 
 public class MainActivity extends Activity {
@@ -99,6 +100,12 @@ public class MainActivity extends Activity {
     private Handler playerOneHandler,playerTwoHandler,playerThreeHandler,heartSoundHandler;
     private Handler roundEndHandler,resetHandler,animationHandler;
     private Runnable playerOneTask,playerTwoTask,playerThreeTask,roundEndTask,heartSoundReleaseTask,resetTask,animationTask;
+    /**
+     * The tasks that onPause took off their handlers while they were pending, and those handlers;
+     * onResume posts them again, unless onRestart has rebuilt the game.
+     */
+    private final ArrayList<Handler> pausedHandlers=new ArrayList<Handler>();
+    private final ArrayList<Runnable> pausedTasks=new ArrayList<Runnable>();
     private int speed ;
     private MediaPlayer heartSound,queenSound,cardSound,winSound,loseSound;
     private int whoseSir; //who win the round
@@ -133,10 +140,10 @@ public class MainActivity extends Activity {
         AdRequest adRequest=new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        //keep the screen awake
+        //keep the screen awake; one lock serves every run of onCreate, and onPause releases it
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
-        mWakeLock.acquire();
+        if(mWakeLock==null) mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
+        if(!mWakeLock.isHeld()) mWakeLock.acquire();
 
         savedState=savedInstanceState;
         Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -273,7 +280,14 @@ public class MainActivity extends Activity {
         // Draws the human's hand from playerCards[0] and hides the slots already played.
         setImages(); //images of my cards
 
-        //creating sound objects
+        //creating sound objects, after releasing those of an earlier run
+        if(cardSound!=null){
+            cardSound.release();
+            heartSound.release();
+            queenSound.release();
+            loseSound.release();
+            winSound.release();
+        }
         cardSound=MediaPlayer.create(getApplicationContext(), R.raw.cards);
         heartSound=MediaPlayer.create(getApplicationContext(),R.raw.h1);
         queenSound=MediaPlayer.create(getApplicationContext(),R.raw.spadequeen);
@@ -1205,8 +1219,8 @@ public class MainActivity extends Activity {
         }
     }
     /**
-     * Closes a trick once four cards are down. The winner takes the next lead. Each card still
-     * found in its hand is marked in goneCard and replaced there by -13. CurrentCards[j] was
+     * Closes a trick once four cards are down. The winner takes the next lead. Each card is marked
+     * in goneCard, and one still found in its hand is replaced there by -13. CurrentCards[j] was
      * played by seat (StartingPlayer + j) % 4, so StartingPlayer must still hold the old leader
      * during the loop and is changed only after it.
      */
@@ -1217,6 +1231,7 @@ public class MainActivity extends Activity {
           whoseSir=getWhoseSir();
 
             for(j=0;j<4;j++){
+                goneCard[CurrentCards[j]]=1; //the human's card is already -13 in its hand
                 for(i=0;i<13;i++){
                     if(playerCards[(StartingPlayer+j)%4][i]==CurrentCards[j]){
                         goneCard[playerCards[(StartingPlayer+j)%4][i]]=1;
@@ -2415,6 +2430,8 @@ public class MainActivity extends Activity {
     @Override
     protected void onRestart(){
         super.onRestart();
+        pausedHandlers.clear();
+        pausedTasks.clear();
         onCreate(savedState);
     }
 
@@ -3345,7 +3362,7 @@ public class MainActivity extends Activity {
 
     /**
      * Cancels every pending step so that computer plays and round changes do not fire while
-     * paused.
+     * paused, and keeps those still pending for onResume.
      */
     @Override
         protected void onPause() {
@@ -3353,8 +3370,16 @@ public class MainActivity extends Activity {
                 mAdView.pause();
             }
             super.onPause();
+            if(mWakeLock.isHeld()) mWakeLock.release();
 
-
+            Handler[] handlers={roundEndHandler,playerOneHandler,playerTwoHandler,playerThreeHandler,heartSoundHandler,resetHandler,animationHandler};
+            Runnable[] tasks={roundEndTask,playerOneTask,playerTwoTask,playerThreeTask,heartSoundReleaseTask,resetTask,animationTask};
+            for(int t=0;t<tasks.length;t++){
+                if(handlers[t].hasCallbacks(tasks[t])){
+                    pausedHandlers.add(handlers[t]);
+                    pausedTasks.add(tasks[t]);
+                }
+            }
             roundEndHandler.removeCallbacks(roundEndTask);
             playerOneHandler.removeCallbacks(playerOneTask);
             playerTwoHandler.removeCallbacks(playerTwoTask);
@@ -3370,6 +3395,11 @@ public class MainActivity extends Activity {
                 mAdView.resume();
             }
             super.onResume();
+            if(!mWakeLock.isHeld()) mWakeLock.acquire();
+            // The tasks that onPause cancelled go on, each after one play's pause.
+            for(int t=0;t<pausedTasks.size();t++) pausedHandlers.get(t).postDelayed(pausedTasks.get(t),speed);
+            pausedHandlers.clear();
+            pausedTasks.clear();
         }
 
         @Override

@@ -35,6 +35,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.util.ArrayList;
 import java.util.Random;
 
 public class MultiPlayer extends Activity {
@@ -74,6 +75,12 @@ public class MultiPlayer extends Activity {
     private String pendingMessage;
     private Handler delayHandler,delayHandler1,delayHandler2,delayHandler3,restartHandler,heartSoundHandler,animationHandler;
     private Runnable delayRunnable,delayRunnable1,delayRunnable2,delayRunnable3,restartRunnable,heartSoundRunnable,animationRunnable;
+    /**
+     * The steps that onPause took off their handlers while they were pending, and those handlers;
+     * onResume posts them again.
+     */
+    private final ArrayList<Handler> pausedHandlers=new ArrayList<Handler>();
+    private final ArrayList<Runnable> pausedSteps=new ArrayList<Runnable>();
 
     RelativeLayout rltest,winLayout,heartBackgroundLayout;
     protected PowerManager.WakeLock mWakeLock;
@@ -167,10 +174,10 @@ public class MultiPlayer extends Activity {
             mAdView.loadAd(adRequest);
 
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-            // Keeps the screen from turning off during play; it is acquired on each run of
-            // onCreate.
-            this.mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
-            mWakeLock.acquire();
+            // Keeps the screen from turning off during play. One lock serves every run of
+            // onCreate; onPause releases it and onResume takes it again.
+            if (mWakeLock == null) this.mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
+            if (!mWakeLock.isHeld()) mWakeLock.acquire();
             savedState=savedInstanceState;
             Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             width = display.getWidth();  // deprecated
@@ -324,7 +331,13 @@ public class MultiPlayer extends Activity {
         }
 
         // Created fresh each round, because changeState releases heartBrokenSound and
-        // spadeQueenSound and the round-end code releases roundWonSound or gameWonSound.
+        // spadeQueenSound and the round-end code releases roundWonSound or gameWonSound. Those of
+        // the last round are released first.
+        if (cardSound != null) {
+            cardSound.release();
+            roundWonSound.release();
+            gameWonSound.release();
+        }
         cardSound = MediaPlayer.create(getApplicationContext(), R.raw.cards);
         heartBrokenSound = MediaPlayer.create(getApplicationContext(), R.raw.h1);
         spadeQueenSound = MediaPlayer.create(getApplicationContext(), R.raw.spadequeen);
@@ -356,6 +369,11 @@ public class MultiPlayer extends Activity {
     public synchronized void onResume() {
         super.onResume();
         if(DEBUG) Log.e(TAG, "+ ON RESUME +");
+        if (!mWakeLock.isHeld()) mWakeLock.acquire();
+        // The steps that onPause cancelled go on, each after one play's pause.
+        for (int i = 0; i < pausedSteps.size(); i++) pausedHandlers.get(i).postDelayed(pausedSteps.get(i), speed);
+        pausedHandlers.clear();
+        pausedSteps.clear();
         if (mChatService != null) {
             // state 0: none
             if (mChatService.getState() == 0) {
@@ -521,8 +539,17 @@ public class MultiPlayer extends Activity {
     public synchronized void onPause() {
         super.onPause();
 
-        // Pending delayed plays must not fire while paused. removeCallbacks reaches only the
-        // runnable currently stored in each field.
+        if (mWakeLock.isHeld()) mWakeLock.release();
+        // Pending delayed plays must not fire while paused; those still pending are kept for
+        // onResume. removeCallbacks reaches only the runnable currently stored in each field.
+        Handler[] handlers={delayHandler,delayHandler1,delayHandler2,delayHandler3,heartSoundHandler,restartHandler,animationHandler};
+        Runnable[] steps={delayRunnable,delayRunnable1,delayRunnable2,delayRunnable3,heartSoundRunnable,restartRunnable,animationRunnable};
+        for (int i = 0; i < steps.length; i++) {
+            if (handlers[i].hasCallbacks(steps[i])) {
+                pausedHandlers.add(handlers[i]);
+                pausedSteps.add(steps[i]);
+            }
+        }
         delayHandler.removeCallbacks(delayRunnable);
         delayHandler1.removeCallbacks(delayRunnable1);
         delayHandler2.removeCallbacks(delayRunnable2);
@@ -752,6 +779,7 @@ public class MultiPlayer extends Activity {
                     }
                 }
 
+                cardSound.release();
                 cardSound = MediaPlayer.create(getApplicationContext(), R.raw.cards);
                 if (isSound == 1){
                     try{cardSound.start();}
@@ -1553,6 +1581,8 @@ public class MultiPlayer extends Activity {
         if (playerComplete == 4) {
             int k;
             for (int j = 0; j < 4; j++) {
+                // Seats 0 and 2 set their card to -13 when playing it, so it is marked here.
+                goneCard[CurrentCards[j]] = 1;
                 for (int i = 0; i < 13; i++) {
                     // Slot j was played by seat (StartingPlayer + j) % 4.
                     k = (StartingPlayer + j) % 4;

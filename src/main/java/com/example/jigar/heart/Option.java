@@ -186,12 +186,13 @@ public class Option extends Activity {
 	  			editor.putString("name", n);
 	  			editor.commit();
 				startActivity(new Intent(Option.this,StartingActivity.class));
+				finish();
 			}
 		});
 		}
 	}
 	/**
-	 * Back saves the name the same way as Done, then returns to the menu.
+	 * Back saves the name the same way as Done, then returns to the menu and closes this screen.
 	 */
 	public void onBackPressed() {
 		String n="You";
@@ -201,5 +202,6 @@ public class Option extends Activity {
 			editor.putString("name", n);
 			editor.commit();
 		startActivity(new Intent(Option.this,StartingActivity.class));
+		finish();
 	}
 }

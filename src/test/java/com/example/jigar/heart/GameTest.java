@@ -2,10 +2,13 @@ package com.example.jigar.heart;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** Jobs 2, 3 and 4: a new game against the computer, Resume, and Back during a game. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,7 @@ public class GameTest {
         }
 
         int rounds = 0, humanPoints = 0;
+        PowerManager.WakeLock screenOn = ShadowPowerManager.getLatestWakeLock();
         while (true) {
             Play.idle(3000);
             if (game.findViewById(R.id.rltest).getVisibility() != View.VISIBLE) {
@@ -105,6 +110,7 @@ public class GameTest {
             }
             next.performClick();
             Play.idle(1500);
+            assertSame("one wake lock for every round", screenOn, ShadowPowerManager.getLatestWakeLock());
             assertEquals(View.GONE, game.findViewById(R.id.rltest).getVisibility());
             for (int slot = 0; slot < 13; slot++) assertEquals(View.VISIBLE, Play.card(game, slot).getVisibility());
         }
@@ -162,7 +168,7 @@ public class GameTest {
     }
 
     @Test
-    public void aPausedGameStaysAsItIs() {
+    public void aPausedGameStaysAsItIsAndGoesOnWhenResumed() {
         Play.save(Play.lastCards(0, 12, 13, 26), 1, 12, 0, new int[4], new int[4]);
         StartingActivity.isNew = 0;
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy(); // as on a rotation
@@ -171,6 +177,11 @@ public class GameTest {
         game.pause();
         Play.idle(5000);
         assertEquals(Arrays.asList(12, -1, -1, -1), Arrays.asList(MainActivity.CurrentCards));
+        assertFalse("the screen may turn off", ShadowPowerManager.getLatestWakeLock().isHeld());
+        game.resume();
+        Play.idle(5000);
+        assertEquals(Arrays.asList(12, 13, 26, -1), Arrays.asList(MainActivity.CurrentCards));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     /** Back opens the popup menu. */

@@ -2,6 +2,7 @@ package com.example.jigar.heart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 6 to 12: statistics, help, the tutorial, options, about, pro and quit. */
@@ -99,7 +101,8 @@ public class ScreensTest {
 
     @Test
     public void tutorialPlaysFourTricksThenContinuesToHelp() {
-        HowToPlay tutorial = Robolectric.buildActivity(HowToPlay.class).setup().get();
+        ActivityController<HowToPlay> controller = Robolectric.buildActivity(HowToPlay.class).setup();
+        HowToPlay tutorial = controller.get();
         Play.idle(20000);
         assertEquals(android.view.View.GONE, tutorial.findViewById(R.id.button11).getVisibility());
         Play.idle(10000);
@@ -111,6 +114,16 @@ public class ScreensTest {
         assertEquals("0", Play.text(tutorial, R.id.textView3));
         tutorial.findViewById(R.id.button11).performClick();
         Play.next(tutorial, Help.class);
+        assertTrue(tutorial.isFinishing());
+        controller.pause();
+        assertNull("Help opens once", shadowOf(tutorial).getNextStartedActivity());
+
+        // a stopped tutorial that is shown again gives its place to a fresh one
+        controller = Robolectric.buildActivity(HowToPlay.class).setup().pause().stop();
+        shadowOf(controller.get()).clearNextStartedActivities();
+        controller.restart();
+        Play.next(controller.get(), HowToPlay.class);
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
@@ -128,6 +141,7 @@ public class ScreensTest {
 
         options.findViewById(R.id.button15).performClick();
         assertEquals("Jack", Play.prefs("name").getString("name", ""));
+        assertTrue(options.isFinishing());
         menu = Play.open(options, StartingActivity.class);
         assertEquals(options.getColor(R.color.urban), background(menu));
     }
@@ -139,6 +153,7 @@ public class ScreensTest {
         ((EditText) options.findViewById(R.id.editText)).setText("");
         options.onBackPressed();
         assertEquals("You", Play.prefs("name").getString("name", ""));
+        assertTrue(options.isFinishing());
         Play.next(options, StartingActivity.class);
     }
 

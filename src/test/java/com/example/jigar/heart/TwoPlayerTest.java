@@ -324,8 +324,10 @@ public class TwoPlayerTest {
             assertEquals("round points of seat " + s, want[s] + "", text(a, "textView" + (14 + (s + 2) % 4)));
         assertTrue(Arrays.asList(26, 78).contains(Arrays.stream(want).sum()));
 
+        android.os.PowerManager.WakeLock screenOn = ShadowPowerManager.getLatestWakeLock();
         send("d");
         await(() -> a.findViewById(R.id.rltest).getVisibility() == View.GONE, "next round");
+        assertSame("one wake lock for every round", screenOn, ShadowPowerManager.getLatestWakeLock());
         for (String p : points) assertEquals("a fresh table", "0", text(a, p));
         assertNotEquals("sounds of the new round", ShadowMediaPlayer.State.END,
                 shadowOf((android.media.MediaPlayer) field(a, "heartBrokenSound")).getState());
@@ -351,6 +353,12 @@ public class TwoPlayerTest {
         run(0);
         assertEquals("p213", expect('p'));
         send("c326340");
+        ActivityController<?> game = started.get(started.size() - 1);
+        game.pause(); // the round end waits while paused, and the screen may turn off
+        run(2000);
+        assertEquals(View.GONE, a.findViewById(R.id.rltest).getVisibility());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        game.resume();
         run(2000);
         String[] seatRound = {"textView16", "textView17", "textView14", "textView15"};
         for (int s = 0; s < 4; s++) assertEquals("seat " + s, s == 0 ? "0" : "26", text(a, seatRound[s]));
