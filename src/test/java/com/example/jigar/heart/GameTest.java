@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Jobs 2, 3 and 4: a new game against the computer, Resume, and Back during a game. */
+/** A new game against the computer, Resume, and Back during a game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     private static final int[][] TABLE = {

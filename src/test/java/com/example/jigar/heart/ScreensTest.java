@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 6 to 12: statistics, help, the tutorial, options, about, pro and quit. */
+/** Statistics, help, the tutorial, options, about, pro and quit. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Before

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1, and the README's start command: the first launch and the menu it ends on. */
+/** The first launch and the menu it ends on; also the README's start command. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before
