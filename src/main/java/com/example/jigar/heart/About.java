@@ -13,7 +13,7 @@ public class About extends Activity {
 	private TextView link;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences st = getSharedPreferences("spinnerT", 0);
+		SharedPreferences st = getSharedPreferences("spinnerT", MODE_PRIVATE);
 		// Theme 0 and 1 pick the two layouts; any other stored value leaves no content view set.
 		int theme = st.getInt("st", 0);
 		if(theme==0)setContentView(R.layout.activity_about);

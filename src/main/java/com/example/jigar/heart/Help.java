@@ -13,7 +13,7 @@ import android.widget.Button;
 public class Help extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences st = getSharedPreferences("spinnerT", 0);
+		SharedPreferences st = getSharedPreferences("spinnerT", MODE_PRIVATE);
 		int theme = st.getInt("st", 0);
 		if(theme==0)setContentView(R.layout.activity_help);
 		else if(theme==1)setContentView(R.layout.activity_help1);

@@ -129,7 +129,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences spinner = getSharedPreferences("spinnerT",0);
+        SharedPreferences spinner = getSharedPreferences("spinnerT",MODE_PRIVATE);
         layoutStyle = spinner.getInt("st", 0);
         if(layoutStyle==0)
            setContentView(R.layout.activity_main);

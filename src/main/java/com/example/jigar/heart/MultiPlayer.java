@@ -149,7 +149,7 @@ public class MultiPlayer extends Activity {
 
         // "st" selects layout 0 or 1; the same index later chooses between the two heart-broken
         // background drawables.
-        SharedPreferences spinnerT = getSharedPreferences("spinnerT", 0);
+        SharedPreferences spinnerT = getSharedPreferences("spinnerT", MODE_PRIVATE);
         themeIndex=spinnerT.getInt("st", 0);
 
         if(themeIndex==0) {
@@ -2240,10 +2240,10 @@ public class MultiPlayer extends Activity {
         StartingActivity.isNew=1;
 
         // rChanged counts finished rounds in preferences, so the count persists between runs.
-        SharedPreferences rC = getSharedPreferences("rChanged",0);
+        SharedPreferences rC = getSharedPreferences("rChanged",MODE_PRIVATE);
         int rChanged = rC.getInt("rChanged", 0);
         rChanged++;
-        SharedPreferences rc = getSharedPreferences("rChanged",0);
+        SharedPreferences rc = getSharedPreferences("rChanged",MODE_PRIVATE);
         SharedPreferences.Editor edito=rc.edit();
         edito.putInt("rChanged", rChanged);
         edito.commit();
@@ -2262,10 +2262,10 @@ public class MultiPlayer extends Activity {
         // A round is 26 points in total: 13 single points plus 13 for card 10. The seat that took
         // all of them drops to 0 and the other three get 26.
         if(point[whichP]==26){    //If any player shot moon
-            SharedPreferences moonShot=getSharedPreferences("moonShoot",0);
+            SharedPreferences moonShot=getSharedPreferences("moonShoot",MODE_PRIVATE);
             int moonShoot = moonShot.getInt("moonShoot", 0);
             moonShoot++;
-            SharedPreferences mS = getSharedPreferences("moonShoot", 0);
+            SharedPreferences mS = getSharedPreferences("moonShoot", MODE_PRIVATE);
             SharedPreferences.Editor editor2 = mS.edit();
             editor2.putInt("moonShoot", moonShoot);
             editor2.commit();
@@ -2290,10 +2290,10 @@ public class MultiPlayer extends Activity {
             point[0]=26;
             point[3]=0;
         }
-        SharedPreferences TPoints=getSharedPreferences("totalPoints",0);
+        SharedPreferences TPoints=getSharedPreferences("totalPoints",MODE_PRIVATE);
         int totalPoints = TPoints.getInt("totalPoints", 0);
         totalPoints+=point[whichP];
-        SharedPreferences tp = getSharedPreferences("totalPoints", 0);
+        SharedPreferences tp = getSharedPreferences("totalPoints", MODE_PRIVATE);
         SharedPreferences.Editor editoo = tp.edit();
         editoo.putInt("totalPoints", totalPoints);
         editoo.commit();
@@ -2390,10 +2390,10 @@ public class MultiPlayer extends Activity {
 
                     }
                 });
-                SharedPreferences wonG=getSharedPreferences("wonGame",0);
+                SharedPreferences wonG=getSharedPreferences("wonGame",MODE_PRIVATE);
                 int wonGame = wonG.getInt("wonGame", 0);
                 wonGame++;
-                SharedPreferences mS = getSharedPreferences("wonGame", 0);
+                SharedPreferences mS = getSharedPreferences("wonGame", MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = mS.edit();
                 editor2.putInt("wonGame", wonGame);
                 editor2.commit();
@@ -2746,7 +2746,7 @@ public class MultiPlayer extends Activity {
         // Five columns minus margins; width 1080 gives (1080 − 50) / 5 − 35 = 171 px.
         int itemWidth=(width-50)/5-35;
 
-        SharedPreferences myName1=getSharedPreferences("name",0);
+        SharedPreferences myName1=getSharedPreferences("name",MODE_PRIVATE);
         String sna = myName1.getString("name", "You");
         playerNameTexts[0].setText(sna);
         // Same cut as the device name: names longer than 7 characters are trimmed to 8.
@@ -2808,7 +2808,7 @@ public class MultiPlayer extends Activity {
                         isSound = 0;
                         Option.SOn=0;
                     }
-                    SharedPreferences s1 = getSharedPreferences("checkbox",0);
+                    SharedPreferences s1 = getSharedPreferences("checkbox",MODE_PRIVATE);
                     SharedPreferences.Editor editor = s1.edit();
                     editor.putInt("a",isSound);
                     editor.commit();
@@ -2978,7 +2978,7 @@ public class MultiPlayer extends Activity {
      * Saves the game state across several preference files; commit writes synchronously.
      */
     private void addToSharedPreferences(){
-        SharedPreferences s = getSharedPreferences("Single",0);
+        SharedPreferences s = getSharedPreferences("Single",MODE_PRIVATE);
         SharedPreferences.Editor editor = s.edit();
         editor.putInt("currentPlayer", currentPlayer);
         editor.putInt("isHeartBroken", isHeartBroken);
@@ -2989,7 +2989,7 @@ public class MultiPlayer extends Activity {
         editor.putInt("playerComplete", playerComplete);
         editor.commit();
         int i,j;
-        SharedPreferences s1 = getSharedPreferences("playerCards",0);
+        SharedPreferences s1 = getSharedPreferences("playerCards",MODE_PRIVATE);
         SharedPreferences.Editor editor11 = s1.edit();
         for(i=0;i<4;i++){
             for(j=0;j<13;j++){
@@ -2997,9 +2997,9 @@ public class MultiPlayer extends Activity {
             }
         }
         editor11.commit();
-        SharedPreferences s5 = getSharedPreferences("point",0);
+        SharedPreferences s5 = getSharedPreferences("point",MODE_PRIVATE);
         SharedPreferences.Editor editor51 = s5.edit();
-        SharedPreferences s6 = getSharedPreferences("totalScore",0);
+        SharedPreferences s6 = getSharedPreferences("totalScore",MODE_PRIVATE);
         SharedPreferences.Editor editor61 = s6.edit();
         for(i=0;i<4;i++){
             editor51.putInt("point[" + i + "]", point[i]);
@@ -3007,9 +3007,9 @@ public class MultiPlayer extends Activity {
         }
         editor51.commit();
         editor61.commit();
-        SharedPreferences s3 = getSharedPreferences("isCardGiven",0);
+        SharedPreferences s3 = getSharedPreferences("isCardGiven",MODE_PRIVATE);
         SharedPreferences.Editor editor31 = s3.edit();
-        SharedPreferences s4 = getSharedPreferences("goneCard",0);
+        SharedPreferences s4 = getSharedPreferences("goneCard",MODE_PRIVATE);
         SharedPreferences.Editor editor41 = s4.edit();
         for(i=0;i<52;i++){
             editor31.putInt("isCardGiven[" + i + "]", isCardGiven[i]);
@@ -3025,7 +3025,7 @@ public class MultiPlayer extends Activity {
      * currentPlayer, which falls back to 0.
      */
     private void getSharedPreference(){
-        SharedPreferences s = getSharedPreferences("Single",0);
+        SharedPreferences s = getSharedPreferences("Single",MODE_PRIVATE);
         currentPlayer=s.getInt("currentPlayer", 0);
         isHeartBroken=s.getInt("isHeartBroken", isHeartBroken);
         gameDone=s.getInt("gameDone", gameDone);
@@ -3034,20 +3034,20 @@ public class MultiPlayer extends Activity {
         canMove=s.getInt("canMove", canMove);
         playerComplete=s.getInt("playerComplete", playerComplete);
         int i,j;
-        SharedPreferences s1 = getSharedPreferences("playerCards",0);
+        SharedPreferences s1 = getSharedPreferences("playerCards",MODE_PRIVATE);
         for(i=0;i<4;i++){
             for(j=0;j<13;j++){
                 playerCards[i][j]=s1.getInt("playerCards["+i+"]["+j+"]", i*13+j);
             }
         }
-        SharedPreferences s5 = getSharedPreferences("point",0);
-        SharedPreferences s6 = getSharedPreferences("totalScore",0);
+        SharedPreferences s5 = getSharedPreferences("point",MODE_PRIVATE);
+        SharedPreferences s6 = getSharedPreferences("totalScore",MODE_PRIVATE);
         for(i=0;i<4;i++){
             point[i] = s5.getInt("point[" + i + "]", 0);
             totalScore[i]=s6.getInt("totalScore[" + i + "]", 0);
         }
-        SharedPreferences s3 = getSharedPreferences("isCardGiven",0);
-        SharedPreferences s4 = getSharedPreferences("goneCard",0);
+        SharedPreferences s3 = getSharedPreferences("isCardGiven",MODE_PRIVATE);
+        SharedPreferences s4 = getSharedPreferences("goneCard",MODE_PRIVATE);
         for(i=0;i<52;i++){
             isCardGiven[i]=s3.getInt("isCardGiven[" + i + "]", 0);
             goneCard[i]=s4.getInt("goneCard[" + i + "]", 0);

@@ -37,7 +37,7 @@ public class Option extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		savedBundle = savedInstanceState;
-		SharedPreferences s = getSharedPreferences("spinnerT", 0);
+		SharedPreferences s = getSharedPreferences("spinnerT", MODE_PRIVATE);
 		int savedTheme = s.getInt("st", 0);
 		if(savedTheme==0)setContentView(R.layout.activity_option);
 		else if(savedTheme==1)setContentView(R.layout.activity_option1);
@@ -92,11 +92,11 @@ public class Option extends Activity {
 			}
 		});
 		
-		SharedPreferences e = getSharedPreferences("name", 0);
+		SharedPreferences e = getSharedPreferences("name", MODE_PRIVATE);
 		sna = e.getString("name", "");
 		name.setText(sna);
 		
-		SharedPreferences l = getSharedPreferences("spinner", 0);
+		SharedPreferences l = getSharedPreferences("spinner", MODE_PRIVATE);
 		// Stored positions index items, itemsD and itemsT. Speed and difficulty default to 1, the
 		// middle entry; theme defaults to 0.
 		i = l.getInt("a", 1);
@@ -105,7 +105,7 @@ public class Option extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				i=arg2;
-				SharedPreferences l1 = getSharedPreferences("spinner", 0);
+				SharedPreferences l1 = getSharedPreferences("spinner", MODE_PRIVATE);
 				SharedPreferences.Editor editor = l1.edit();
 				editor.putInt("a", i);
 				editor.commit();
@@ -115,7 +115,7 @@ public class Option extends Activity {
 		});
 		
 		// Stored as 1 when checked and 0 otherwise; the default is checked.
-		SharedPreferences o = getSharedPreferences("checkbox", 0);
+		SharedPreferences o = getSharedPreferences("checkbox", MODE_PRIVATE);
 		SOn = o.getInt("a", 1);
 		if(SOn==1)cb.setChecked(true);
 		else if(SOn==0)cb.setChecked(false);
@@ -128,21 +128,21 @@ public class Option extends Activity {
 				else{
 					SOn=0;
 				}
-				SharedPreferences l1 = getSharedPreferences("checkbox", 0);
+				SharedPreferences l1 = getSharedPreferences("checkbox", MODE_PRIVATE);
 				SharedPreferences.Editor editor = l1.edit();
 				editor.putInt("a", k);
 				editor.commit();
 			}
 		});
 		
-		SharedPreferences d = getSharedPreferences("spinnerD", 0);
+		SharedPreferences d = getSharedPreferences("spinnerD", MODE_PRIVATE);
 		difficulty = d.getInt("a", 1);
 		sd.setSelection(difficulty);
 		sd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				difficulty=arg2;
-				SharedPreferences l1 = getSharedPreferences("spinnerD", 0);
+				SharedPreferences l1 = getSharedPreferences("spinnerD", MODE_PRIVATE);
 				SharedPreferences.Editor editor = l1.edit();
 				editor.putInt("a", difficulty);
 				editor.commit();
@@ -151,7 +151,7 @@ public class Option extends Activity {
 			}
 		});
 		
-		SharedPreferences t = getSharedPreferences("spinnerT", 0);
+		SharedPreferences t = getSharedPreferences("spinnerT", MODE_PRIVATE);
 		theme = t.getInt("st", 0);
 		st.setSelection(theme);
 		st.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -163,7 +163,7 @@ public class Option extends Activity {
 				if(theme!=arg2)isC=1;
 				
 				theme=arg2;
-				SharedPreferences l1 = getSharedPreferences("spinnerT", 0);
+				SharedPreferences l1 = getSharedPreferences("spinnerT", MODE_PRIVATE);
 				SharedPreferences.Editor editor = l1.edit();
 				editor.putInt("st", theme);
 				editor.commit();
@@ -181,7 +181,7 @@ public class Option extends Activity {
 				// An empty name is saved as "You".
 				String n="You";
 				if(name.getText().toString().length()>0)n = name.getText().toString();
-				SharedPreferences e = getSharedPreferences("name", 0);
+				SharedPreferences e = getSharedPreferences("name", MODE_PRIVATE);
 	  			SharedPreferences.Editor editor = e.edit();
 	  			editor.putString("name", n);
 	  			editor.commit();
@@ -197,7 +197,7 @@ public class Option extends Activity {
 	public void onBackPressed() {
 		String n="You";
 		if(name.getText().toString().length()>0)n = name.getText().toString();
-		SharedPreferences e = getSharedPreferences("name", 0);
+		SharedPreferences e = getSharedPreferences("name", MODE_PRIVATE);
 			SharedPreferences.Editor editor = e.edit();
 			editor.putString("name", n);
 			editor.commit();

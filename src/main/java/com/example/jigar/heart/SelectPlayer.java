@@ -26,7 +26,7 @@ public class SelectPlayer extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.e(TAG, "+++ ON CREATE +++");
-		SharedPreferences st = getSharedPreferences("spinnerT", 0);
+		SharedPreferences st = getSharedPreferences("spinnerT", MODE_PRIVATE);
 		int theme = st.getInt("st", 0);
 		if(theme==0)setContentView(R.layout.select_player);
 		else if(theme==1)setContentView(R.layout.select_player1);

@@ -34,7 +34,7 @@ public class StartingActivity extends Activity {
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences stt = getSharedPreferences("spinnerT", 0);
+		SharedPreferences stt = getSharedPreferences("spinnerT", MODE_PRIVATE);
 		int themeId = stt.getInt("st", 0);
 		if(themeId==0)setContentView(R.layout.activity_starting);
 		else if(themeId==1)setContentView(R.layout.activity_starting1);
@@ -53,20 +53,20 @@ public class StartingActivity extends Activity {
 		// creation only opens Option, which sets isGone and starts the menu again.
 		if(isGone==0)startActivity(new Intent(getApplicationContext(),Option.class));
 		else{
-		SharedPreferences s = getSharedPreferences("canResume", 0);
+		SharedPreferences s = getSharedPreferences("canResume", MODE_PRIVATE);
 		canResume = s.getInt("canResume", 0);
 		
-		SharedPreferences l = getSharedPreferences("spinner", 0);
+		SharedPreferences l = getSharedPreferences("spinner", MODE_PRIVATE);
 		// Push the stored preferences back into Option's static widgets.
 		Option.i = l.getInt("a", 1);
 		Option.sp.setSelection(Option.i);
 		
-		SharedPreferences o = getSharedPreferences("checkbox", 0);
+		SharedPreferences o = getSharedPreferences("checkbox", MODE_PRIVATE);
 		Option.SOn = o.getInt("a", 1);
 		if(Option.SOn==1)Option.cb.setChecked(true);
 		else if(Option.SOn==0)Option.cb.setChecked(false);
 		
-		SharedPreferences d1 = getSharedPreferences("spinnerD", 0);
+		SharedPreferences d1 = getSharedPreferences("spinnerD", MODE_PRIVATE);
 		Option.difficulty = d1.getInt("a", 1);
 		Option.sd.setSelection(Option.difficulty);
 		
@@ -142,10 +142,10 @@ public class StartingActivity extends Activity {
 					isNew=0; xyz=1;
 				}
 				else isNew=1;
-				SharedPreferences s = getSharedPreferences("noGame", 0);
+				SharedPreferences s = getSharedPreferences("noGame", MODE_PRIVATE);
 		    	int noGame = s.getInt("noGame", 0);
 		    	if(noGame==0){
-		    		s = getSharedPreferences("noGame", 0);
+		    		s = getSharedPreferences("noGame", MODE_PRIVATE);
 		    		SharedPreferences.Editor editor = s.edit();
 		    		editor.putInt("noGame", 1);
 		    		editor.commit();
@@ -164,10 +164,10 @@ public class StartingActivity extends Activity {
 					MainActivity.totalScore[i]=0;
 					MainActivity.point[i]=0;
 				}
-				SharedPreferences s = getSharedPreferences("noGame", 0);
+				SharedPreferences s = getSharedPreferences("noGame", MODE_PRIVATE);
 				int noGame = s.getInt("noGame", 0);
 				noGame++;
-				s = getSharedPreferences("noGame", 0);
+				s = getSharedPreferences("noGame", MODE_PRIVATE);
 				SharedPreferences.Editor editor = s.edit();
 				editor.putInt("noGame", noGame);
 				editor.commit();

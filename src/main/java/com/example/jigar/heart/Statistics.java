@@ -25,7 +25,7 @@ public class Statistics extends Activity
         super.onCreate(savedInstanceState);
         // Only style 0 or 1 selects a layout. Both layouts must define every view id looked up
         // below.
-        int style = getSharedPreferences("spinnerT",0).getInt("st",0);
+        int style = getSharedPreferences("spinnerT",MODE_PRIVATE).getInt("st",0);
         if(style==0)
         setContentView(R.layout.activity_statistics);
         else if(style==1)
@@ -41,11 +41,11 @@ public class Statistics extends Activity
         final Button newGameButton = (Button)findViewById(R.id.button13);
         final Button backButton = (Button)findViewById(R.id.button14);
 
-        noGame = getSharedPreferences("noGame",0).getInt("noGame",0);
-        wonGame = getSharedPreferences("wonGame",0).getInt("wonGame",0);
-        moonShoot = getSharedPreferences("moonShoot",0).getInt("moonShoot",0);
-        rounds = getSharedPreferences("rChanged",0).getInt("rChanged",0);
-        totalPoints = getSharedPreferences("totalPoints",0).getInt("totalPoints",0);
+        noGame = getSharedPreferences("noGame",MODE_PRIVATE).getInt("noGame",0);
+        wonGame = getSharedPreferences("wonGame",MODE_PRIVATE).getInt("wonGame",0);
+        moonShoot = getSharedPreferences("moonShoot",MODE_PRIVATE).getInt("moonShoot",0);
+        rounds = getSharedPreferences("rChanged",MODE_PRIVATE).getInt("rChanged",0);
+        totalPoints = getSharedPreferences("totalPoints",MODE_PRIVATE).getInt("totalPoints",0);
         // Integer division truncates, so 250 points over 3 rounds shows 83. With no rounds,
         // avgPoints keeps its default of 0 instead of dividing by zero.
         if(rounds!=0)
@@ -72,27 +72,27 @@ public class Statistics extends Activity
                     {
                         // Each counter lives in its own preferences file whose name matches its
                         // key. commit() writes synchronously before the next counter is cleared.
-                        SharedPreferences noGamePref = getSharedPreferences("noGame",0);
+                        SharedPreferences noGamePref = getSharedPreferences("noGame",MODE_PRIVATE);
                         SharedPreferences.Editor noGameEdit = noGamePref.edit();
                         noGameEdit.putInt("noGame",0);
                         noGameEdit.commit();
 
-                        SharedPreferences wonGamePref = getSharedPreferences("wonGame",0);
+                        SharedPreferences wonGamePref = getSharedPreferences("wonGame",MODE_PRIVATE);
                         SharedPreferences.Editor wonGameEdit = wonGamePref.edit();
                         wonGameEdit.putInt("wonGame",0);
                         wonGameEdit.commit();
 
-                        SharedPreferences roundsPref = getSharedPreferences("rChanged",0);
+                        SharedPreferences roundsPref = getSharedPreferences("rChanged",MODE_PRIVATE);
                         SharedPreferences.Editor roundsEdit = roundsPref.edit();
                         roundsEdit.putInt("rChanged",0);
                         roundsEdit.commit();
 
-                        SharedPreferences moonPref = getSharedPreferences("moonShoot",0);
+                        SharedPreferences moonPref = getSharedPreferences("moonShoot",MODE_PRIVATE);
                         SharedPreferences.Editor moonEdit = moonPref.edit();
                         moonEdit.putInt("moonShoot",0);
                         moonEdit.commit();
 
-                        SharedPreferences pointsPref = getSharedPreferences("totalPoints",0);
+                        SharedPreferences pointsPref = getSharedPreferences("totalPoints",MODE_PRIVATE);
                         SharedPreferences.Editor pointsEdit = pointsPref.edit();
                         pointsEdit.putInt("totalPoints",0);
                         pointsEdit.commit();
@@ -136,9 +136,9 @@ public class Statistics extends Activity
                 }
                 // Reads the stored count again rather than the noGame field, so a reset made on
                 // this screen is not undone by adding to the stale value.
-                int nGame = getSharedPreferences("noGame",0).getInt("noGame",0);
+                int nGame = getSharedPreferences("noGame",MODE_PRIVATE).getInt("noGame",0);
                 nGame++;
-                SharedPreferences mGamePref = getSharedPreferences("noGame",0);
+                SharedPreferences mGamePref = getSharedPreferences("noGame",MODE_PRIVATE);
                 SharedPreferences.Editor mGameEdit = mGamePref.edit();
                 mGameEdit.putInt("noGame",nGame);
                 mGameEdit.commit();
