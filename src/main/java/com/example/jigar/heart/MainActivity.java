@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
     private final ArrayList<Handler> pausedHandlers=new ArrayList<Handler>();
     private final ArrayList<Runnable> pausedTasks=new ArrayList<Runnable>();
     private int speed ;
-    private MediaPlayer heartSound,queenSound,cardSound,winSound,loseSound;
+    private MediaPlayer heartSound,queenSound,cardSound,winSound,roundWinSound;
     private int whoseSir; //who win the round
     private int animIdPlayer0,animIdPlayer1,animIdPlayer2,animIdPlayer3; //animation ids, one per trick winner
     private int continueState=0; //work changes as per continue button is for next round OR for new game
@@ -179,17 +179,17 @@ public class MainActivity extends Activity {
         }
 
         //finding value of of speedM which calculate speed of animation and speed with which cards of other players are displayed
-        speed=Option.i*300+600;
+        speed=Option.speed*300+600;
         // speed is the wait between computer plays; speedM is how long a finished trick stays
-        // shown. Option.i 0, 1 and 2 give 1200/2000, 800/1500 and 400/1000 ms. The formula above
+        // shown. Option.speed 0, 1 and 2 give 1200/2000, 800/1500 and 400/1000 ms. The formula above
         // holds only for other values: for example, 3 gives 1500 and leaves speedM as it was.
-        if(Option.i == 0){
+        if(Option.speed == 0){
             speed=(int)1200;
             speedM=2000;
-        }else if(Option.i == 1){
+        }else if(Option.speed == 1){
             speed=(int)800;
             speedM=1500;
-        }else if(Option.i == 2){
+        }else if(Option.speed == 2){
             speed=(int)400;
             speedM=1000;
         }
@@ -285,13 +285,13 @@ public class MainActivity extends Activity {
             cardSound.release();
             heartSound.release();
             queenSound.release();
-            loseSound.release();
+            roundWinSound.release();
             winSound.release();
         }
         cardSound=MediaPlayer.create(getApplicationContext(), R.raw.cards);
         heartSound=MediaPlayer.create(getApplicationContext(),R.raw.h1);
         queenSound=MediaPlayer.create(getApplicationContext(),R.raw.spadequeen);
-        loseSound=MediaPlayer.create(getApplicationContext(),R.raw.rwin);
+        roundWinSound=MediaPlayer.create(getApplicationContext(),R.raw.rwin);
         winSound=MediaPlayer.create(getApplicationContext(),R.raw.win);
 
         clickLock=0;
@@ -1499,13 +1499,13 @@ public class MainActivity extends Activity {
                     }
                 });
                 if(isSound==1) {
-                    loseSound.start();
+                    roundWinSound.start();
                 }
                 heartSoundHandler=new Handler();
                 heartSoundReleaseTask=new Runnable() {
                     @Override
                     public void run() {
-                        loseSound.release();
+                        roundWinSound.release();
                     }
                 };
                 heartSoundHandler.postDelayed(heartSoundReleaseTask, 1500);
@@ -3184,7 +3184,7 @@ public class MainActivity extends Activity {
                         isHeartBroken=0;
                         startActivity(new Intent(MainActivity.this,StartingActivity.class));
                     } else if (item.getItemId() == R.id.item3) {
-                        StartingActivity.i=1;
+                        StartingActivity.goHome=1;
                         startActivity(new Intent(MainActivity.this,StartingActivity.class));
                     }  else if (item.getItemId() == R.id.item4) {
 

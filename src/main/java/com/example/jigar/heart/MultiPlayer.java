@@ -2795,7 +2795,7 @@ public class MultiPlayer extends Activity {
                     isHeartBroken = 0;
                     startActivity(new Intent(MultiPlayer.this, StartingActivity.class));
                 } else if (item.getItemId() == R.id.item3) {
-                    StartingActivity.i = 1;
+                    StartingActivity.goHome = 1;
                     startActivity(new Intent(MultiPlayer.this, StartingActivity.class));
                 } else if (item.getItemId() == R.id.item4) {
                     // Toggles sound and saves it under "checkbox" / "a". Option.SOn is the value

@@ -23,7 +23,7 @@ public class Option extends Activity {
 	 * These widgets and settings are static so StartingActivity can read and set them; they stay
 	 * null until this screen has been created once.
 	 */
-	static CheckBox cb;static int i=1,SOn=1;
+	static CheckBox cb;static int speed=1,SOn=1;
 	static Spinner sp, st;
 	private EditText name;
 	static Spinner sd;static int difficulty=1;
@@ -99,15 +99,15 @@ public class Option extends Activity {
 		SharedPreferences l = getSharedPreferences("spinner", MODE_PRIVATE);
 		// Stored positions index items, itemsD and itemsT. Speed and difficulty default to 1, the
 		// middle entry; theme defaults to 0.
-		i = l.getInt("a", 1);
-		sp.setSelection(i);
+		speed = l.getInt("a", 1);
+		sp.setSelection(speed);
 		sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-				i=arg2;
+				speed=arg2;
 				SharedPreferences l1 = getSharedPreferences("spinner", MODE_PRIVATE);
 				SharedPreferences.Editor editor = l1.edit();
-				editor.putInt("a", i);
+				editor.putInt("a", speed);
 				editor.commit();
 			}
 			public void onNothingSelected(AdapterView<?> arg0) {

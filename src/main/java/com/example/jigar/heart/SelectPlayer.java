@@ -44,7 +44,7 @@ public class SelectPlayer extends Activity {
 		Button p1 = (Button)findViewById(R.id.button17);
 		Button p2 = (Button)findViewById(R.id.button18);
 		spRL = (RelativeLayout)findViewById(R.id.spRL);
-		Button bbb = (Button)findViewById(R.id.bbb);
+		Button close = (Button)findViewById(R.id.bbb);
 		Button guide = (Button)findViewById(R.id.guide);
 		// The guide panel starts hidden. Guide slides it in from 500 px left while it fades in
 		// over 900 ms.
@@ -61,16 +61,16 @@ public class SelectPlayer extends Activity {
 		        animatorSet.start();
 			}
 		});
-		bbb.setOnClickListener(new View.OnClickListener() {
+		close.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				// Closing only slides it 5000 px right and fades it to transparent over 1.9 s; its
 				// visibility stays VISIBLE.
 				ObjectAnimator mover = ObjectAnimator.ofFloat(spRL,"translationX", 0,5000);
 		        mover.setDuration(1900);
-		        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(spRL,"alpha", 1f,0f);
-		        fadeIn.setDuration(1900);
+		        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(spRL,"alpha", 1f,0f);
+		        fadeOut.setDuration(1900);
 		        AnimatorSet animatorSet = new AnimatorSet();
-		        animatorSet.play(mover).with(fadeIn);
+		        animatorSet.play(mover).with(fadeOut);
 		        animatorSet.start();
 			}
 		});

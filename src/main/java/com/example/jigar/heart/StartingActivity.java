@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Main menu. It also shares static state with other screens: isGone, i, isNew, xyz and the screen
+ * Main menu. It also shares static state with other screens: isGone, goHome, isNew, resumed and the screen
  * size.
  */
 public class StartingActivity extends Activity {
@@ -27,7 +27,7 @@ public class StartingActivity extends Activity {
 	
 	private int canResume=0;static int isGone=0;
 	private AdView mAdView;
-	static int i=0;static int isNew=0;static int xyz =0;
+	static int goHome=0;static int isNew=0;static int resumed =0;
 	
 	static int width,height;		//Screen size
 	
@@ -58,8 +58,8 @@ public class StartingActivity extends Activity {
 		
 		SharedPreferences l = getSharedPreferences("spinner", MODE_PRIVATE);
 		// Push the stored preferences back into Option's static widgets.
-		Option.i = l.getInt("a", 1);
-		Option.sp.setSelection(Option.i);
+		Option.speed = l.getInt("a", 1);
+		Option.sp.setSelection(Option.speed);
 		
 		SharedPreferences o = getSharedPreferences("checkbox", MODE_PRIVATE);
 		Option.SOn = o.getInt("a", 1);
@@ -72,12 +72,12 @@ public class StartingActivity extends Activity {
 		
 		// One-shot request to leave for the home screen. It is cleared first so the next creation
 		// shows the menu.
-		if(i==1){
-			i=0;
-			Intent iii = new Intent(Intent.ACTION_MAIN);
-	        iii.addCategory(Intent.CATEGORY_HOME);
-	        iii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        startActivity(iii);
+		if(goHome==1){
+			goHome=0;
+			Intent home = new Intent(Intent.ACTION_MAIN);
+	        home.addCategory(Intent.CATEGORY_HOME);
+	        home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        startActivity(home);
 		}
 		
 		Button resume = (Button)findViewById(R.id.button8);
@@ -139,7 +139,7 @@ public class StartingActivity extends Activity {
 				// When canResume is not 1, Resume starts as a new game (isNew=1). noGame is raised
 				// from 0 to 1, so it is never 0 after Resume.
 				if(canResume==1){
-					isNew=0; xyz=1;
+					isNew=0; resumed=1;
 				}
 				else isNew=1;
 				SharedPreferences s = getSharedPreferences("noGame", MODE_PRIVATE);
@@ -198,10 +198,10 @@ public class StartingActivity extends Activity {
 				}
 				
 				
-				Intent ii = new Intent(Intent.ACTION_MAIN);
-				ii.addCategory(Intent.CATEGORY_HOME);
-				ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(ii);
+				Intent home = new Intent(Intent.ACTION_MAIN);
+				home.addCategory(Intent.CATEGORY_HOME);
+				home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(home);
 			}
 		});
 		option.setOnClickListener(new View.OnClickListener() {
@@ -222,10 +222,10 @@ public class StartingActivity extends Activity {
 	 * Back goes to the home screen instead of finishing the menu.
 	 */
 	public void onBackPressed() {
-        Intent ii = new Intent(Intent.ACTION_MAIN);
-		ii.addCategory(Intent.CATEGORY_HOME);
-		ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(ii);
+        Intent home = new Intent(Intent.ACTION_MAIN);
+		home.addCategory(Intent.CATEGORY_HOME);
+		home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(home);
     }
 	protected void onDestroy(){
 		

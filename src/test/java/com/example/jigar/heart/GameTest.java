@@ -155,7 +155,7 @@ public class GameTest {
         popup(game);
         Play.choose(R.id.item3);
         Play.next(game, StartingActivity.class);
-        assertEquals(1, StartingActivity.i);
+        assertEquals(1, StartingActivity.goHome);
 
         MainActivity.totalScore[2] = 40;
         popup(game);

@@ -28,8 +28,8 @@ final class Play {
     static void reset() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         StartingActivity.isNew = 0;
-        StartingActivity.i = 0;
-        Option.i = 1;
+        StartingActivity.goHome = 0;
+        Option.speed = 1;
         Option.SOn = 1;
         Option.difficulty = 1;
         for (int i = 0; i < 4; i++) {

@@ -414,9 +414,9 @@ public class TwoPlayerTest {
         String menu = StartingActivity.class.getName();
         Play.choose(R.id.item2);
         assertEquals(menu, shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        StartingActivity.i = 0;
+        StartingActivity.goHome = 0;
         Play.choose(R.id.item3);
-        assertEquals(1, StartingActivity.i);
+        assertEquals(1, StartingActivity.goHome);
         assertEquals(menu, shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals("Sound off", Play.choose(R.id.item4));
