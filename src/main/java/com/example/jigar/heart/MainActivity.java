@@ -184,13 +184,13 @@ public class MainActivity extends Activity {
         // shown. Option.speed 0, 1 and 2 give 1200/2000, 800/1500 and 400/1000 ms. The formula above
         // holds only for other values: for example, 3 gives 1500 and leaves speedM as it was.
         if(Option.speed == 0){
-            speed=(int)1200;
+            speed=1200;
             speedM=2000;
         }else if(Option.speed == 1){
-            speed=(int)800;
+            speed=800;
             speedM=1500;
         }else if(Option.speed == 2){
-            speed=(int)400;
+            speed=400;
             speedM=1000;
         }
 
@@ -682,7 +682,7 @@ public class MainActivity extends Activity {
         // Every card is made playable first. canCardPlayed() further on then dims the ones the
         // rules forbid for this trick.
         for (i = 0; i < 13; i++) {
-            myCards[i].setAlpha((float) 1);
+            myCards[i].setAlpha(1f);
         }
         // A computer seat that won the last trick leads here, before its seat's branch below
         // schedules the seats after it. The led card goes to CurrentCards[0] because CurrentCards
@@ -3088,9 +3088,9 @@ public class MainActivity extends Activity {
                         }
                     }
                 }if(ma==1){
-                    myCards[j].setAlpha((float) 1);
+                    myCards[j].setAlpha(1f);
                 }else if(ma!=1){
-                    myCards[j].setAlpha((float) 0.3);
+                    myCards[j].setAlpha(0.3f);
                 }
             }
     }
