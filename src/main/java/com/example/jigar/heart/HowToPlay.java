@@ -28,7 +28,7 @@ public class HowToPlay extends Activity {
 	/**
 	 * Absolute number of the player who won the last trick, as set by check().
 	 */
-	private int whoseSir;
+	private int trickWinner;
 	private int isHeartBroken = 0;
 	private int gameDone = 0;
 	/**
@@ -238,8 +238,8 @@ public class HowToPlay extends Activity {
 	private void check() {
 		if (playerComplete == 4) {
 			// Must run before CurrentCards is cleared below, since the winner is read from it.
-			whoseSir = getWhoseSir();
-			StartingPlayer = whoseSir;
+			trickWinner = getTrickWinner();
+			StartingPlayer = trickWinner;
 			animate();
 
 			for (int i = 0; i < 4; i++) {
@@ -287,7 +287,7 @@ public class HowToPlay extends Activity {
 
 					// A bot winner leads after a further speed ms delay, while a user win
 					// continues at once.
-					if (whoseSir != 0) {
+					if (trickWinner != 0) {
 						firstHandler = new Handler();
 						firstTask = new Runnable() {
 							@Override
@@ -443,7 +443,7 @@ public class HowToPlay extends Activity {
 	 * is in play order, so index 0 is the leader's card and sets the led suit. The returned value
 	 * is an absolute player number, 0 to 3.
 	 */
-	private int getWhoseSir() {
+	private int getTrickWinner() {
 		int otherMax = 0;
 		int sirCard = 0;
 
@@ -1834,7 +1834,7 @@ public class HowToPlay extends Activity {
 			public void run() {
 
 				// move the played cards towards the trick winner
-				if (whoseSir == 0) {
+				if (trickWinner == 0) {
 
 					animation1 = AnimationUtils.loadAnimation(
 							getApplicationContext(), anim0Res);
@@ -1872,7 +1872,7 @@ public class HowToPlay extends Activity {
 								}
 							});
 
-				} else if (whoseSir == 1) {
+				} else if (trickWinner == 1) {
 					animation1 = AnimationUtils.loadAnimation(
 							getApplicationContext(), anim1Res);
 					cardAnimation2 = animation1;
@@ -1906,7 +1906,7 @@ public class HowToPlay extends Activity {
 
 								}
 							});
-				} else if (whoseSir == 2) {
+				} else if (trickWinner == 2) {
 
 					animation1 = AnimationUtils.loadAnimation(
 							getApplicationContext(), anim2Res);
@@ -1941,7 +1941,7 @@ public class HowToPlay extends Activity {
 
 								}
 							});
-				} else if (whoseSir == 3) {
+				} else if (trickWinner == 3) {
 					animation1 = AnimationUtils.loadAnimation(
 							getApplicationContext(), anim3Res);
 					cardAnimation2 = animation1;
@@ -2008,7 +2008,7 @@ public class HowToPlay extends Activity {
 		}
 		// dim the user's cards that may not be played now
 		for (int j = 0; j < 13; j++) {
-			int setHit = 0;
+			int canPlay = 0;
 			if (myCards[j].getVisibility() == View.GONE) {
 				continue;
 			}
@@ -2016,72 +2016,72 @@ public class HowToPlay extends Activity {
 			// The opening lead of the game must be card 26, the 2 of clubs.
 			if (move == 0 && StartingPlayer == 0) {
 				if (playerCards[0][j] == 26) {
-					setHit = 1;
+					canPlay = 1;
 				}
 			} else if (move == 0) {
 				// Following on the first trick: clubs if any are held. Otherwise diamonds or
 				// spades except the queen (10), and hearts only when neither of those is held.
 				if (numClub != 0 && playerCards[0][j] >= 26
 						&& playerCards[0][j] <= 38) {
-					setHit = 1;
+					canPlay = 1;
 				} else if (numClub == 0) {
 					if (playerCards[0][j] >= 13 && playerCards[0][j] <= 25) {
-						setHit = 1;
+						canPlay = 1;
 					} else if (playerCards[0][j] >= 0
 							&& playerCards[0][j] <= 12
 							&& playerCards[0][j] != 10) {
-						setHit = 1;
+						canPlay = 1;
 					} else if (numDiamond == 0 && numSpade == 0
 							&& playerCards[0][j] >= 39
 							&& playerCards[0][j] <= 51) {
-						setHit = 1;
+						canPlay = 1;
 					}
 				}
 			} else if (StartingPlayer == 0) {
 				// Leading later: any card once hearts are broken or only hearts remain. Otherwise
 				// only cards up to 38, which excludes hearts.
 				if (isHeartBroken == 1) {
-					setHit = 1;
+					canPlay = 1;
 				} else if (numClub == 0 && numSpade == 0 && numDiamond == 0) {
-					setHit = 1;
+					canPlay = 1;
 				} else if (playerCards[0][j] <= 38) {
-					setHit = 1;
+					canPlay = 1;
 				}
 			} else {
 				// Following: cards of the led suit, or any card when void in that suit.
 				if (CurrentCards[0] >= 0 && CurrentCards[0] <= 12) {
 					if (numSpade == 0) {
-						setHit = 1;
+						canPlay = 1;
 					} else if (playerCards[0][j] >= 0
 							&& playerCards[0][j] <= 12) {
-						setHit = 1;
+						canPlay = 1;
 					}
 				} else if (CurrentCards[0] >= 13 && CurrentCards[0] <= 25) {
 					if (numDiamond == 0) {
-						setHit = 1;
+						canPlay = 1;
 					} else if (playerCards[0][j] >= 13
 							&& playerCards[0][j] <= 25) {
-						setHit = 1;
+						canPlay = 1;
 					}
 				} else if (CurrentCards[0] >= 26 && CurrentCards[0] <= 38) {
 					if (numClub == 0) {
-						setHit = 1;
+						canPlay = 1;
 					} else if (playerCards[0][j] >= 26
 							&& playerCards[0][j] <= 38) {
-						setHit = 1;
+						canPlay = 1;
 					}
 				} else if (CurrentCards[0] >= 39 && CurrentCards[0] <= 51) {
 					if (numHeart == 0) {
-						setHit = 1;
+						canPlay = 1;
 					} else if (playerCards[0][j] >= 39
 							&& playerCards[0][j] <= 51) {
-						setHit = 1;
+						canPlay = 1;
 					}
 				}
 			}
-			if (setHit == 1) {
+			if (canPlay == 1) {
 				myCards[j].setAlpha(1F);
-			} else if (setHit != 1) {
+			} else if (canPlay != 1) {
 				myCards[j].setAlpha(0.3F);
 			}
 

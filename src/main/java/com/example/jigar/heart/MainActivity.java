@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
     private final ArrayList<Runnable> pausedTasks=new ArrayList<Runnable>();
     private int speed ;
     private MediaPlayer heartSound,queenSound,cardSound,winSound,roundWinSound;
-    private int whoseSir; //who win the round
+    private int trickWinner; //who win the round
     private int animIdPlayer0,animIdPlayer1,animIdPlayer2,animIdPlayer3; //animation ids, one per trick winner
     private int continueState=0; //work changes as per continue button is for next round OR for new game
     private int layoutStyle=0; //layout with background of table or just plain table
@@ -181,8 +181,8 @@ public class MainActivity extends Activity {
         //finding value of of speedM which calculate speed of animation and speed with which cards of other players are displayed
         speed=Option.speed*300+600;
         // speed is the wait between computer plays; speedM is how long a finished trick stays
-        // shown. Option.speed 0, 1 and 2 give 1200/2000, 800/1500 and 400/1000 ms. The formula above
-        // holds only for other values: for example, 3 gives 1500 and leaves speedM as it was.
+        // shown. Option.speed 0, 1 and 2 give 1200/2000, 800/1500 and 400/1000 ms. The formula
+        // above holds only for other values: for example, 3 gives 1500 and leaves speedM as it was.
         if(Option.speed == 0){
             speed=1200;
             speedM=2000;
@@ -621,7 +621,7 @@ public class MainActivity extends Activity {
      * can win. Each heart counts 1 and card 10 counts 13, so a full round hands out 13 + 13 = 26
      * points.
      */
-    private int getWhoseSir(){ //whoseSir is who gets the next move
+    private int getTrickWinner(){ //trickWinner is who gets the next move
         int max=0; //index in CurrentCards of the winning card
         int maxCard=0;
         // Lowest card of the led suit. Example: a lead of 30 gives 30 / 13 = 2, so the range is 26
@@ -1228,7 +1228,7 @@ public class MainActivity extends Activity {
 
         if(playerComplete==4){
 
-          whoseSir=getWhoseSir();
+          trickWinner=getTrickWinner();
 
             for(j=0;j<4;j++){
                 goneCard[CurrentCards[j]]=1; //the human's card is already -13 in its hand
@@ -1240,10 +1240,10 @@ public class MainActivity extends Activity {
                     }
                 }
             }
-            StartingPlayer=whoseSir;
+            StartingPlayer=trickWinner;
 
-            // runAnimation() reads whoseSir to pick the direction, so it starts after whoseSir is
-            // known and before the table slots are cleared.
+            // runAnimation() reads trickWinner to pick the direction, so it starts after
+            // trickWinner is known and before the table slots are cleared.
             runAnimation();
 
             // -1 marks an empty table slot. It lies outside every suit range.
@@ -1287,7 +1287,7 @@ public class MainActivity extends Activity {
                             playedCards[i].setVisibility(View.INVISIBLE);
                         // A computer winner waits a further speed + 200 ms before leading. When
                         // the human won, the turn passes at once.
-                        if(whoseSir!=0){
+                        if(trickWinner!=0){
                             playerOneHandler=new Handler();
                             playerOneTask=new Runnable() {
                                 @Override
@@ -3020,31 +3020,31 @@ public class MainActivity extends Activity {
                 }
             }
             for(int j=0;j<13;j++){
-                int ma=0;
+                int canPlay=0;
                 if(myCards[j].getVisibility()==View.GONE)
                     continue;
 
                 // First trick with the human leading: only card 26 may go.
                 if(move==0&&StartingPlayer==0){
                     if(playerCards[0][j]==26)
-                        ma=1;
+                        canPlay=1;
                 }else if(move==0&&StartingPlayer!=0){
                     // First trick, following: clubs while any are held. Otherwise diamonds and
                     // spades other than the queen, and hearts only when no diamonds or spades are
                     // left.
                     if( numClub!=0&&(playerCards[0][j]>=26 && playerCards[0][j]<=38)){
-                        ma=1;
+                        canPlay=1;
                     }else if(numClub==0){
                         if(playerCards[0][j]>=13 && playerCards[0][j]<=25){
-                            ma=1;
+                            canPlay=1;
                         }else if(playerCards[0][j]>=0 && playerCards[0][j]<=12 && playerCards[0][j]!=10){
-                            ma=1;
+                            canPlay=1;
                         }else if(numDiamond==0&&numSpade==0&&playerCards[0][j]>=39 && playerCards[0][j]<=51 ){
-                            // With no diamonds and the queen as the only spade, this sets ma for
-                            // every card, the queen and hearts included.
-                            ma=1;
+                            // With no diamonds and the queen as the only spade, this sets canPlay
+                            // for every card, the queen and hearts included.
+                            canPlay=1;
                         }else if(numDiamond==0&&numSpade==1&&isSpadeQueen==1){
-                            ma=1;
+                            canPlay=1;
 
 
                         }
@@ -3053,43 +3053,43 @@ public class MainActivity extends Activity {
                     // Leading a later trick: any card once hearts are broken or when only hearts
                     // are left.
                     if(isHeartBroken == 1){
-                        ma=1;
+                        canPlay=1;
                     }else if(numClub == 0&&numSpade == 0&&numDiamond == 0){
-                        ma=1;
+                        canPlay=1;
                     }else if(playerCards[0][j]<=38) {
-                        ma=1;
+                        canPlay=1;
                     }
                 }else{
                     // Following: the led suit is required while any of it is held. With none of
                     // it, any card may go.
                     if(CurrentCards[0]>=0 && CurrentCards[0]<=12){
                        if(numSpade==0){
-                            ma=1;
+                            canPlay=1;
                        }else if(playerCards[0][j]>=0 && playerCards[0][j]<=12){
-                            ma=1;
+                            canPlay=1;
                        }
                     }else if(CurrentCards[0]>=13 && CurrentCards[0]<=25){
                         if(numDiamond==0){
-                            ma=1;
+                            canPlay=1;
                         }else if(playerCards[0][j]>=13 && playerCards[0][j]<=25){
-                            ma=1;
+                            canPlay=1;
                         }
                     }else if(CurrentCards[0]>=26 && CurrentCards[0]<=38){
                         if(numClub==0){
-                            ma=1;
+                            canPlay=1;
                         }else if(playerCards[0][j]>=26 && playerCards[0][j]<=38){
-                            ma=1;
+                            canPlay=1;
                         }
                     }else if(CurrentCards[0]>=39 && CurrentCards[0]<=51){
                         if(numHeart==0){
-                            ma=1;
+                            canPlay=1;
                         }else if(playerCards[0][j]>=39 && playerCards[0][j]<=51){
-                            ma=1;
+                            canPlay=1;
                         }
                     }
-                }if(ma==1){
+                }if(canPlay==1){
                     myCards[j].setAlpha(1f);
-                }else if(ma!=1){
+                }else if(canPlay!=1){
                     myCards[j].setAlpha(0.3f);
                 }
             }
@@ -3232,7 +3232,7 @@ public class MainActivity extends Activity {
         animationTask = new Runnable() {
             public void run() {
 
-                if (whoseSir == 0) {
+                if (trickWinner == 0) {
                     pieceAnimation1 = AnimationUtils.loadAnimation(MainActivity.this.getApplicationContext(), animIdPlayer0);
                     // One Animation object is shared by all four cards, so the listener on
                     // pieceAnimation4 fires once when they all finish.
@@ -3264,7 +3264,7 @@ public class MainActivity extends Activity {
                         }
                     });
 
-                } else if (whoseSir == 1) {
+                } else if (trickWinner == 1) {
                     pieceAnimation1 = AnimationUtils.loadAnimation(MainActivity.this.getApplicationContext(), animIdPlayer1);
                     pieceAnimation2 = pieceAnimation1;
                     pieceAnimation3 = pieceAnimation2;
@@ -3294,7 +3294,7 @@ public class MainActivity extends Activity {
                             }
                         }
                     });
-                }else if (whoseSir == 2){
+                }else if (trickWinner == 2){
                     pieceAnimation1 = AnimationUtils.loadAnimation(MainActivity.this.getApplicationContext(), animIdPlayer2);
                     pieceAnimation2 = pieceAnimation1;
                     pieceAnimation3 = pieceAnimation2;
@@ -3324,7 +3324,7 @@ public class MainActivity extends Activity {
                             }
                         }
                     });
-                }else if (whoseSir == 3){
+                }else if (trickWinner == 3){
                     pieceAnimation1 = AnimationUtils.loadAnimation(MainActivity.this.getApplicationContext(), animIdPlayer3);
                     pieceAnimation2 = pieceAnimation1;
                     pieceAnimation3 = pieceAnimation2;

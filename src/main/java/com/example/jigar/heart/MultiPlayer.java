@@ -97,7 +97,7 @@ public class MultiPlayer extends Activity {
     private int StartingPlayer=0,move=0,canMove=0,playerComplete=0;
     private AdView mAdView;
     private int isSound=Option.SOn;
-    private int whoseSir,Difficulty=Option.difficulty;
+    private int trickWinner,Difficulty=Option.difficulty;
     /**
      * Cards are ints 0–51. value / 13 picks the suit group: 0–12 use the s images, 13–25 the d
      * images, 26–38 the c images and 39–51 the h images. Within a group the lowest value is the 2
@@ -417,7 +417,7 @@ public class MultiPlayer extends Activity {
                         // closes.
                         if (readMessage.charAt(0) == 'q') {
                             StartingPlayer = readMessage.charAt(1) - '0';
-                            whoseSir = StartingPlayer;
+                            trickWinner = StartingPlayer;
 
                             int t1 = readMessage.charAt(2) - '0';
                             int t2 = readMessage.charAt(3) - '0';
@@ -977,7 +977,7 @@ public class MultiPlayer extends Activity {
                     }
                     // An extra speed + 200 ms pause is added when the trick went to a seat other
                     // than 0.
-                    if(whoseSir!=0) {
+                    if(trickWinner!=0) {
                         delayHandler1 = new Handler();
                         delayRunnable1 = new Runnable() {
                             @Override
@@ -1002,7 +1002,7 @@ public class MultiPlayer extends Activity {
      * Same winner and points calculation as doEnd, used by the dealing side. It returns the
      * winning seat and adds the trick's points, so it must be called once per trick.
      */
-    private int getWhoseSir() {
+    private int getTrickWinner() {
         int getMax = 0, max = 0, minRange = CurrentCards[0] / 13, Points = 0;
         minRange *= 13;
         int maxRange = minRange + 13;
@@ -1595,8 +1595,8 @@ public class MultiPlayer extends Activity {
             }
             if (whichP == 0) {
                 // The winner leads the next trick.
-                whoseSir = getWhoseSir();
-                StartingPlayer = whoseSir;
+                trickWinner = getTrickWinner();
+                StartingPlayer = trickWinner;
                 move++;
 
                 // Seat 1 winning the fourth trick sends "q104".
@@ -2842,10 +2842,10 @@ public class MultiPlayer extends Activity {
             animResId3 = R.anim.move2m;
             animResId4 = R.anim.move3m;
         }
-        animSeat=whoseSir;
+        animSeat=trickWinner;
         // The other side sees the table rotated by two, so a trick won by seat 3 sweeps toward
         // position 1 there.
-        if(whichP==2) animSeat=(whoseSir+2)%4;
+        if(whichP==2) animSeat=(trickWinner+2)%4;
         animationHandler = new Handler();
         animationRunnable = new Runnable() {
             @Override

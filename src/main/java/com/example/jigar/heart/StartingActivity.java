@@ -19,8 +19,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Main menu. It also shares static state with other screens: isGone, goHome, isNew, resumed and the screen
- * size.
+ * Main menu. It also shares static state with other screens: isGone, goHome, isNew, resumed and the
+ * screen size.
  */
 public class StartingActivity extends Activity {
 
