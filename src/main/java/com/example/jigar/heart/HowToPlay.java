@@ -493,8 +493,8 @@ public class HowToPlay extends Activity {
 	private void onMoveChanged() {
 
 		// Undim the whole hand first. canCardPlayed dims it again where the chain calls it.
-		for (int v1 = 0; v1 < 13; v1++) {
-			myCards[v1].setAlpha(1F);
+		for (int i = 0; i < 13; i++) {
+			myCards[i].setAlpha(1F);
 
 		}
 

@@ -97,9 +97,9 @@ public class MainActivity extends Activity {
     ImageView [][] handCardImages=new ImageView[3][13]; // images of card of player, All players except me[0]
     private ImageView [] playedCards=new ImageView[4]; //images of played cards in one move, indexed by player
     private Animation pieceAnimation1,pieceAnimation2,pieceAnimation3,pieceAnimation4,fadeOutAnimation; //animations for winning player cards to whom the move goes
-    private Handler playerOneHandler,playerTwoHandler,playerThreeHandler,heartSoundHandler;
+    private Handler playerOneHandler,playerTwoHandler,playerThreeHandler,soundReleaseHandler;
     private Handler roundEndHandler,resetHandler,animationHandler;
-    private Runnable playerOneTask,playerTwoTask,playerThreeTask,roundEndTask,heartSoundReleaseTask,resetTask,animationTask;
+    private Runnable playerOneTask,playerTwoTask,playerThreeTask,roundEndTask,soundReleaseTask,resetTask,animationTask;
     /**
      * The tasks that onPause took off their handlers while they were pending, and those handlers;
      * onResume posts them again, unless onRestart has rebuilt the game.
@@ -201,10 +201,10 @@ public class MainActivity extends Activity {
             }
         };
         playerOneTask=resetTask;playerTwoTask=resetTask;
-        playerThreeTask = resetTask;roundEndTask=resetTask;heartSoundReleaseTask=resetTask;animationTask=resetTask;
+        playerThreeTask = resetTask;roundEndTask=resetTask;soundReleaseTask=resetTask;animationTask=resetTask;
         resetHandler=new Handler();
         playerOneHandler=resetHandler;playerTwoHandler=resetHandler;
-        playerThreeHandler = resetHandler;roundEndHandler=resetHandler;heartSoundHandler=resetHandler;animationHandler=resetHandler;
+        playerThreeHandler = resetHandler;roundEndHandler=resetHandler;soundReleaseHandler=resetHandler;animationHandler=resetHandler;
 
         //Finding View By id
         gameOverLayout=(RelativeLayout)findViewById(R.id.ani);
@@ -1445,15 +1445,15 @@ public class MainActivity extends Activity {
                 if(isSound==1) {
                     winSound.start();
                 }
-                heartSoundHandler = new Handler();
-                heartSoundReleaseTask = new Runnable() {
+                soundReleaseHandler = new Handler();
+                soundReleaseTask = new Runnable() {
                     @Override
                     public void run() {
                         winSound.release();
                     }
                 };
                 // winSound is released 2500 ms after starting; only onCreate creates it again.
-                heartSoundHandler.postDelayed(heartSoundReleaseTask, 2500);
+                soundReleaseHandler.postDelayed(soundReleaseTask, 2500);
             }else{
                     //game lost
                 Toast.makeText(getApplicationContext(), "YOU LOSE", Toast.LENGTH_LONG).show();
@@ -1501,14 +1501,14 @@ public class MainActivity extends Activity {
                 if(isSound==1) {
                     roundWinSound.start();
                 }
-                heartSoundHandler=new Handler();
-                heartSoundReleaseTask=new Runnable() {
+                soundReleaseHandler=new Handler();
+                soundReleaseTask=new Runnable() {
                     @Override
                     public void run() {
                         roundWinSound.release();
                     }
                 };
-                heartSoundHandler.postDelayed(heartSoundReleaseTask, 1500);
+                soundReleaseHandler.postDelayed(soundReleaseTask, 1500);
 
             }
             //change state
@@ -3119,7 +3119,7 @@ public class MainActivity extends Activity {
                     playerOneHandler.removeCallbacks(playerOneTask);
                     playerTwoHandler.removeCallbacks(playerTwoTask);
                     playerThreeHandler.removeCallbacks(playerThreeTask);
-                    heartSoundHandler.removeCallbacks(heartSoundReleaseTask);
+                    soundReleaseHandler.removeCallbacks(soundReleaseTask);
                     resetHandler.removeCallbacks(resetTask);
                     animationHandler.removeCallbacks(animationTask);
                 }
@@ -3372,8 +3372,8 @@ public class MainActivity extends Activity {
             super.onPause();
             if(mWakeLock.isHeld()) mWakeLock.release();
 
-            Handler[] handlers={roundEndHandler,playerOneHandler,playerTwoHandler,playerThreeHandler,heartSoundHandler,resetHandler,animationHandler};
-            Runnable[] tasks={roundEndTask,playerOneTask,playerTwoTask,playerThreeTask,heartSoundReleaseTask,resetTask,animationTask};
+            Handler[] handlers={roundEndHandler,playerOneHandler,playerTwoHandler,playerThreeHandler,soundReleaseHandler,resetHandler,animationHandler};
+            Runnable[] tasks={roundEndTask,playerOneTask,playerTwoTask,playerThreeTask,soundReleaseTask,resetTask,animationTask};
             for(int t=0;t<tasks.length;t++){
                 if(handlers[t].hasCallbacks(tasks[t])){
                     pausedHandlers.add(handlers[t]);
@@ -3384,7 +3384,7 @@ public class MainActivity extends Activity {
             playerOneHandler.removeCallbacks(playerOneTask);
             playerTwoHandler.removeCallbacks(playerTwoTask);
             playerThreeHandler.removeCallbacks(playerThreeTask);
-            heartSoundHandler.removeCallbacks(heartSoundReleaseTask);
+            soundReleaseHandler.removeCallbacks(soundReleaseTask);
             resetHandler.removeCallbacks(resetTask);
             animationHandler.removeCallbacks(animationTask);
         }

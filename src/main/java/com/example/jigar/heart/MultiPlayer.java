@@ -73,8 +73,8 @@ public class MultiPlayer extends Activity {
     private MediaPlayer cardSound,heartBrokenSound,spadeQueenSound,roundWonSound,gameWonSound;
     private int height,width,conti=0,myCard;
     private String pendingMessage;
-    private Handler delayHandler,delayHandler1,delayHandler2,delayHandler3,restartHandler,heartSoundHandler,animationHandler;
-    private Runnable delayRunnable,delayRunnable1,delayRunnable2,delayRunnable3,restartRunnable,heartSoundRunnable,animationRunnable;
+    private Handler delayHandler,delayHandler1,delayHandler2,delayHandler3,restartHandler,soundReleaseHandler,animationHandler;
+    private Runnable delayRunnable,delayRunnable1,delayRunnable2,delayRunnable3,restartRunnable,soundReleaseRunnable,animationRunnable;
     /**
      * The steps that onPause took off their handlers while they were pending, and those handlers;
      * onResume posts them again.
@@ -244,13 +244,13 @@ public class MultiPlayer extends Activity {
             // Every handler and runnable field starts out pointing at one shared Handler and an
             // empty Runnable, so onPause and onBackPressed can call removeCallbacks before any
             // real task is posted. Later code replaces a field with a new pair each time it posts.
-            restartRunnable=delayRunnable1=delayRunnable2=delayRunnable3=delayRunnable=heartSoundRunnable=animationRunnable=new Runnable() {
+            restartRunnable=delayRunnable1=delayRunnable2=delayRunnable3=delayRunnable=soundReleaseRunnable=animationRunnable=new Runnable() {
                 @Override
                 public void run() {
 
                 }
             };
-            restartHandler=delayHandler1=delayHandler2=delayHandler3=delayHandler=heartSoundHandler=animationHandler=new Handler();
+            restartHandler=delayHandler1=delayHandler2=delayHandler3=delayHandler=soundReleaseHandler=animationHandler=new Handler();
 
             // The service must exist before its state is read on the next line.
             if (mChatService == null) setupChat();
@@ -542,8 +542,8 @@ public class MultiPlayer extends Activity {
         if (mWakeLock.isHeld()) mWakeLock.release();
         // Pending delayed plays must not fire while paused; those still pending are kept for
         // onResume. removeCallbacks reaches only the runnable currently stored in each field.
-        Handler[] handlers={delayHandler,delayHandler1,delayHandler2,delayHandler3,heartSoundHandler,restartHandler,animationHandler};
-        Runnable[] steps={delayRunnable,delayRunnable1,delayRunnable2,delayRunnable3,heartSoundRunnable,restartRunnable,animationRunnable};
+        Handler[] handlers={delayHandler,delayHandler1,delayHandler2,delayHandler3,soundReleaseHandler,restartHandler,animationHandler};
+        Runnable[] steps={delayRunnable,delayRunnable1,delayRunnable2,delayRunnable3,soundReleaseRunnable,restartRunnable,animationRunnable};
         for (int i = 0; i < steps.length; i++) {
             if (handlers[i].hasCallbacks(steps[i])) {
                 pausedHandlers.add(handlers[i]);
@@ -554,7 +554,7 @@ public class MultiPlayer extends Activity {
         delayHandler1.removeCallbacks(delayRunnable1);
         delayHandler2.removeCallbacks(delayRunnable2);
         delayHandler3.removeCallbacks(delayRunnable3);
-        heartSoundHandler.removeCallbacks(heartSoundRunnable);
+        soundReleaseHandler.removeCallbacks(soundReleaseRunnable);
         restartHandler.removeCallbacks(restartRunnable);
         animationHandler.removeCallbacks(animationRunnable);
     }
@@ -903,9 +903,9 @@ public class MultiPlayer extends Activity {
             for(i=0;i<13;i++){
                 for (int j=0;j<12;j++){
                     if(playerCards[k][j]>playerCards[k][j+1]){
-                        int min=playerCards[k][j];
+                        int tmp=playerCards[k][j];
                         playerCards[k][j]=playerCards[k][j+1];
-                        playerCards[k][j+1]=min;
+                        playerCards[k][j+1]=tmp;
                     }
                 }
             }
@@ -2299,17 +2299,17 @@ public class MultiPlayer extends Activity {
         editoo.commit();
 
         // The game ends when any total reaches 100.
-        int j=0,minTotal=126;
+        int gameOver=0,minTotal=126;
         for (int i=0;i<4;i++){
             scoreBeforeTexts[i].setText(totalScore[i]+"");
             scoreNowTexts[i].setText(point[i]+"");
             totalScore[i]+=point[i];
             scoreTotalTexts[i].setText(totalScore[i]+"");
 
-            if(totalScore[i]>=100)  j=1;
+            if(totalScore[i]>=100)  gameOver=1;
             if(totalScore[i]<=minTotal) minTotal=totalScore[i];
         }
-        if(j!=1){
+        if(gameOver!=1){
             // The round counts as won when this side's points are not above any other seat's; ties
             // count as wins.
             if(point[whichP]<=point[3]&&point[whichP]<=point[1]&&point[whichP]<=point[(whichP+2)%4]){
@@ -2345,14 +2345,14 @@ public class MultiPlayer extends Activity {
                 if(isSound==1)roundWonSound.start();
                 // roundWonSound is released 1500 ms later; afterConnection creates a new one for
                 // the next round.
-                heartSoundHandler=new Handler();
-                heartSoundRunnable=new Runnable() {
+                soundReleaseHandler=new Handler();
+                soundReleaseRunnable=new Runnable() {
                     @Override
                     public void run() {
                         roundWonSound.release();
                     }
                 };
-                heartSoundHandler.postDelayed(heartSoundRunnable,1500);
+                soundReleaseHandler.postDelayed(soundReleaseRunnable,1500);
 
             }
             conti=1;
@@ -2399,15 +2399,15 @@ public class MultiPlayer extends Activity {
                 editor2.commit();
                 Toast.makeText(getApplicationContext(), "YOU WON", Toast.LENGTH_LONG).show();
                 if(isSound==1)   gameWonSound.start();
-                heartSoundHandler=new Handler();
-                heartSoundRunnable=new Runnable() {
+                soundReleaseHandler=new Handler();
+                soundReleaseRunnable=new Runnable() {
                     @Override
                     public void run() {
                         gameWonSound.release();
                     }
                 };
                 // gameWonSound is released 2500 ms later.
-                heartSoundHandler.postDelayed(heartSoundRunnable,2500);
+                soundReleaseHandler.postDelayed(soundReleaseRunnable,2500);
             }else{
                 Toast.makeText(getApplicationContext(),"YOU LOSE",Toast.LENGTH_LONG).show();
             }
@@ -2787,7 +2787,7 @@ public class MultiPlayer extends Activity {
                     delayHandler1.removeCallbacks(delayRunnable1);
                     delayHandler2.removeCallbacks(delayRunnable2);
                     delayHandler3.removeCallbacks(delayRunnable3);
-                    heartSoundHandler.removeCallbacks(heartSoundRunnable);
+                    soundReleaseHandler.removeCallbacks(soundReleaseRunnable);
                     restartHandler.removeCallbacks(restartRunnable);
                     animationHandler.removeCallbacks(animationRunnable);
                 }
@@ -3310,11 +3310,11 @@ public class MultiPlayer extends Activity {
                 animating = 1;
                 ObjectAnimator mover = ObjectAnimator.ofFloat(rltest, "translationX", 0, 5000);
                 mover.setDuration(900);
-                ObjectAnimator fadeIn = ObjectAnimator.ofFloat(rltest, "alpha", 1, 0);
-                fadeIn.setDuration(900);
+                ObjectAnimator fadeOut = ObjectAnimator.ofFloat(rltest, "alpha", 1, 0);
+                fadeOut.setDuration(900);
 
                 AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.play(mover).with(fadeIn);
+                animatorSet.play(mover).with(fadeOut);
                 animatorSet.start();
                 delayHandler1 = new Handler();
                 delayRunnable1 = new Runnable() {
@@ -3352,11 +3352,11 @@ public class MultiPlayer extends Activity {
                 animating = 1;
                 ObjectAnimator mover = ObjectAnimator.ofFloat(rltest, "translationX", 0, 5000);
                 mover.setDuration(900);
-                ObjectAnimator fadeIn = ObjectAnimator.ofFloat(rltest, "alpha", 1, 0);
-                fadeIn.setDuration(900);
+                ObjectAnimator fadeOut = ObjectAnimator.ofFloat(rltest, "alpha", 1, 0);
+                fadeOut.setDuration(900);
 
                 AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.play(mover).with(fadeIn);
+                animatorSet.play(mover).with(fadeOut);
                 animatorSet.start();
                 delayHandler1 = new Handler();
                 delayRunnable1 = new Runnable() {
@@ -3398,11 +3398,11 @@ public class MultiPlayer extends Activity {
             animating = 1;
             ObjectAnimator mover = ObjectAnimator.ofFloat(rltest, "translationX", 0, 5000);
             mover.setDuration(900);
-            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(rltest, "alpha", 1, 0);
-            fadeIn.setDuration(900);
+            ObjectAnimator fadeOut = ObjectAnimator.ofFloat(rltest, "alpha", 1, 0);
+            fadeOut.setDuration(900);
 
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.play(mover).with(fadeIn);
+            animatorSet.play(mover).with(fadeOut);
             animatorSet.start();
             delayHandler1=new Handler();
             delayRunnable1=new Runnable() {
@@ -3435,11 +3435,11 @@ public class MultiPlayer extends Activity {
             animating=1;
             ObjectAnimator mover = ObjectAnimator.ofFloat(rltest, "translationX", 0, 5000);
             mover.setDuration(900);
-            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(rltest, "alpha", 1, 0);
-            fadeIn.setDuration(900);
+            ObjectAnimator fadeOut = ObjectAnimator.ofFloat(rltest, "alpha", 1, 0);
+            fadeOut.setDuration(900);
 
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.play(mover).with(fadeIn);
+            animatorSet.play(mover).with(fadeOut);
             animatorSet.start();
             delayHandler1=new Handler();
             delayRunnable1=new Runnable() {
