@@ -254,8 +254,7 @@ public class MultiPlayer extends Activity {
 
             // The service must exist before its state is read on the next line.
             if (mChatService == null) setupChat();
-            // state 3: connected
-            if (mChatService.getState() == 3 || whichP != 0) {
+            if (mChatService.getState() == TwoPlayerService.STATE_CONNECTED || whichP != 0) {
                 // The side with whichP 2 never opens the device list here; it waits for the other
                 // side to connect and deal, and only loads its sounds. The dealing side deals at
                 // once if already connected, otherwise after a device is chosen and
@@ -375,9 +374,8 @@ public class MultiPlayer extends Activity {
         pausedHandlers.clear();
         pausedSteps.clear();
         if (mChatService != null) {
-            // state 0: none
-            if (mChatService.getState() == 0) {
-                // State 0 means the service is idle, so it is started again.
+            if (mChatService.getState() == TwoPlayerService.STATE_NONE) {
+                // STATE_NONE means the service is idle, so it is started again.
                 mChatService.start();
             }
         }
@@ -572,7 +570,7 @@ public class MultiPlayer extends Activity {
 
     private void sendMessage(String message) {
         // Check that we're actually connected before trying anything
-        if (mChatService.getState() != 3) {
+        if (mChatService.getState() != TwoPlayerService.STATE_CONNECTED) {
             Toast.makeText(this, R.string.not_connected, Toast.LENGTH_SHORT).show();
             return;
         }
