@@ -589,8 +589,7 @@ public class MultiPlayer extends Activity {
                     }
                 }
             }
-            String ss=s1.toString();
-            byte[] s=ss.getBytes();
+            byte[] s=s1.toString().getBytes();
             // Get the message bytes and tell the TwoPlayerService to write
             mChatService.write(s);
         }
@@ -745,8 +744,7 @@ public class MultiPlayer extends Activity {
                 } else {
                     s2.append(myCard);
                 }
-                String send = s2.toString();
-                sendMessage(send);
+                sendMessage(s2.toString());
 
                 playerComplete++;
                 // If this is the fourth card, this side scores the trick now.
@@ -814,9 +812,7 @@ public class MultiPlayer extends Activity {
                 }
                 playerComplete++;
                 s.append("" + playerComplete + StartingPlayer);
-                String ss = s.toString();
-
-                sendMessage(ss);
+                sendMessage(s.toString());
 
                 if (myCard >= 39 && isHeartBroken == 0) {
                     if (isSound == 1) heartBrokenSound.start();
@@ -1070,8 +1066,7 @@ public class MultiPlayer extends Activity {
                 } else {
                     s.append("" + firstBestMove + StartingPlayer + playerComplete + StartingPlayer);
                 }
-                String ss = s.toString();
-                sendMessage(ss);
+                sendMessage(s.toString());
             }
             // Led by seat 1, the order is 1, 2, 3, 0. If nothing follows the lead yet, seat 2 is
             // next; otherwise seat 3 plays slot 2 and passes the turn to seat 0.
@@ -1108,8 +1103,7 @@ public class MultiPlayer extends Activity {
                             } else {
                                 s.append("" + nextMove + "3" + playerComplete + StartingPlayer);
                             }
-                            String ss = s.toString();
-                            sendMessage(ss);
+                            sendMessage(s.toString());
                         }
                     };
                     delayHandler1.postDelayed(delayRunnable1, speed);
@@ -1157,8 +1151,7 @@ public class MultiPlayer extends Activity {
                                 } else {
                                     s.append("" + nextMove + "3" + playerComplete + StartingPlayer);
                                 }
-                                String ss = s.toString();
-                                sendMessage(ss);
+                                sendMessage(s.toString());
                             }
                         };
                         delayHandler1.postDelayed(delayRunnable1, speed);
@@ -1184,8 +1177,7 @@ public class MultiPlayer extends Activity {
                                 } else {
                                     s.append("" + nextMove + "1" + playerComplete + StartingPlayer);
                                 }
-                                String ss = s.toString();
-                                sendMessage(ss);
+                                sendMessage(s.toString());
                                 img[currentPlayer - 1][move].setVisibility(View.INVISIBLE);
 
                                 check();
@@ -1229,8 +1221,7 @@ public class MultiPlayer extends Activity {
                             } else {
                                 s.append("" + nextMove + "1" + playerComplete + StartingPlayer);
                             }
-                            String ss = s.toString();
-                            sendMessage(ss);
+                            sendMessage(s.toString());
                             checkP2();
                         }
                     };
@@ -1278,8 +1269,7 @@ public class MultiPlayer extends Activity {
                                 } else {
                                     s.append("" + nextMove + "1" + playerComplete + StartingPlayer);
                                 }
-                                String ss = s.toString();
-                                sendMessage(ss);
+                                sendMessage(s.toString());
                                 checkP2();
                             }
                         };
@@ -1306,8 +1296,7 @@ public class MultiPlayer extends Activity {
                                 } else {
                                     s.append("" + nextMove + "3" + playerComplete + StartingPlayer);
                                 }
-                                String ss = s.toString();
-                                sendMessage(ss);
+                                sendMessage(s.toString());
                                 img[currentPlayer - 1][move].setVisibility(View.INVISIBLE);
 
                                 check();
@@ -1368,8 +1357,7 @@ public class MultiPlayer extends Activity {
                             } else {
                                 s.append("" + bestMove + "3" + playerComplete + StartingPlayer);
                             }
-                            String ss = s.toString();
-                            sendMessage(ss);
+                            sendMessage(s.toString());
                             canMove = 1;
                             currentPlayer = 0;
                         }
@@ -1405,8 +1393,7 @@ public class MultiPlayer extends Activity {
                             } else {
                                 s.append("" + bestMove + "3" + playerComplete + StartingPlayer);
                             }
-                            String ss = s.toString();
-                            sendMessage(ss);
+                            sendMessage(s.toString());
                             canCardPlayed();
                             currentPlayer = 0;
                             canMove = 1;
@@ -1434,8 +1421,7 @@ public class MultiPlayer extends Activity {
                             } else {
                                 s.append("" + bestMove + "1" + playerComplete + StartingPlayer);
                             }
-                            String ss = s.toString();
-                            sendMessage(ss);
+                            sendMessage(s.toString());
                             img[currentPlayer - 1][move].setVisibility(View.INVISIBLE);
                             check();
                         }
@@ -1491,8 +1477,7 @@ public class MultiPlayer extends Activity {
                                 } else {
                                     s.append("" + bestMove + "1" + playerComplete + StartingPlayer);
                                 }
-                                String ss = s.toString();
-                                sendMessage(ss);
+                                sendMessage(s.toString());
                                 img[currentPlayer - 1][move].setVisibility(View.INVISIBLE);
                                 checkP2();
                             }
@@ -1529,8 +1514,7 @@ public class MultiPlayer extends Activity {
                            } else {
                                s.append("" + bestMove + "1" + playerComplete + StartingPlayer);
                            }
-                           String ss = s.toString();
-                           sendMessage(ss);
+                           sendMessage(s.toString());
                            img[currentPlayer - 1][move].setVisibility(View.INVISIBLE);
                            checkP2();
                        }
@@ -1557,8 +1541,7 @@ public class MultiPlayer extends Activity {
                            } else {
                                s.append("" + bestMove + "3" + playerComplete + StartingPlayer);
                            }
-                           String ss = s.toString();
-                           sendMessage(ss);
+                           sendMessage(s.toString());
                            img[currentPlayer - 1][move].setVisibility(View.INVISIBLE);
 
                            check();
