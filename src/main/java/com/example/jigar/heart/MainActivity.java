@@ -1325,8 +1325,7 @@ public class MainActivity extends Activity {
         int rChanged=rc.getInt("rChanged",0);
         rChanged++;
 
-        SharedPreferences rChangedD = getSharedPreferences("rChanged", MODE_PRIVATE);
-        final SharedPreferences.Editor editor = rChangedD.edit();
+        final SharedPreferences.Editor editor = rc.edit();
         editor.putInt("rChanged", rChanged);
         editor.commit();
 
@@ -1346,8 +1345,7 @@ public class MainActivity extends Activity {
             SharedPreferences sp = getSharedPreferences("moonShoot", MODE_PRIVATE);
             int mSoot = sp.getInt("moonShoot", 0);
             mSoot++;
-            SharedPreferences mS = getSharedPreferences("moonShoot", MODE_PRIVATE);
-            final SharedPreferences.Editor editor2 = mS.edit();
+            final SharedPreferences.Editor editor2 = sp.edit();
             editor2.putInt("moonShoot", mSoot);
             editor2.commit();
             point[1]=26;point[2]=26;point[3]=26;point[0]=0;
@@ -1364,8 +1362,7 @@ public class MainActivity extends Activity {
         // Adds the human's round points after the moon swap.
         int tPoints = tp.getInt("totalPoints", 0);
         tPoints+=point[0];
-        SharedPreferences totalPoints = getSharedPreferences("totalPoints", MODE_PRIVATE);
-        final SharedPreferences.Editor editoo = totalPoints.edit();
+        final SharedPreferences.Editor editoo = tp.edit();
         editoo.putInt("totalPoints", tPoints);
         editoo.commit();
 
@@ -1435,8 +1432,7 @@ public class MainActivity extends Activity {
                 SharedPreferences wg= getSharedPreferences("wonGame", MODE_PRIVATE);
                 int wGame=wg.getInt("wonGame", 0);
                 wGame++;
-                final SharedPreferences wGInc = getSharedPreferences("wonGame", MODE_PRIVATE);
-                final SharedPreferences.Editor edi = wGInc.edit();
+                final SharedPreferences.Editor edi = wg.edit();
                 edi.putInt("wonGame", wGame);
                 edi.commit();
 
@@ -3133,8 +3129,7 @@ public class MainActivity extends Activity {
                         SharedPreferences nG=getSharedPreferences("noGame",MODE_PRIVATE);
                         int nGoGame=nG.getInt("noGame",0);
                         nGoGame++;
-                        SharedPreferences nGInc = getSharedPreferences("noGame", MODE_PRIVATE);
-                        final SharedPreferences.Editor editor5 = nGInc.edit();
+                        final SharedPreferences.Editor editor5 = nG.edit();
                         editor5.putInt("noGame", nGoGame);
                         editor5.commit();
 

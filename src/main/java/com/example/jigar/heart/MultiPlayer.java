@@ -2224,8 +2224,7 @@ public class MultiPlayer extends Activity {
         SharedPreferences rC = getSharedPreferences("rChanged",MODE_PRIVATE);
         int rChanged = rC.getInt("rChanged", 0);
         rChanged++;
-        SharedPreferences rc = getSharedPreferences("rChanged",MODE_PRIVATE);
-        SharedPreferences.Editor edito=rc.edit();
+        SharedPreferences.Editor edito=rC.edit();
         edito.putInt("rChanged", rChanged);
         edito.commit();
 
@@ -2246,8 +2245,7 @@ public class MultiPlayer extends Activity {
             SharedPreferences moonShot=getSharedPreferences("moonShoot",MODE_PRIVATE);
             int moonShoot = moonShot.getInt("moonShoot", 0);
             moonShoot++;
-            SharedPreferences mS = getSharedPreferences("moonShoot", MODE_PRIVATE);
-            SharedPreferences.Editor editor2 = mS.edit();
+            SharedPreferences.Editor editor2 = moonShot.edit();
             editor2.putInt("moonShoot", moonShoot);
             editor2.commit();
 
@@ -2274,8 +2272,7 @@ public class MultiPlayer extends Activity {
         SharedPreferences TPoints=getSharedPreferences("totalPoints",MODE_PRIVATE);
         int totalPoints = TPoints.getInt("totalPoints", 0);
         totalPoints+=point[whichP];
-        SharedPreferences tp = getSharedPreferences("totalPoints", MODE_PRIVATE);
-        SharedPreferences.Editor editoo = tp.edit();
+        SharedPreferences.Editor editoo = TPoints.edit();
         editoo.putInt("totalPoints", totalPoints);
         editoo.commit();
 
@@ -2374,8 +2371,7 @@ public class MultiPlayer extends Activity {
                 SharedPreferences wonG=getSharedPreferences("wonGame",MODE_PRIVATE);
                 int wonGame = wonG.getInt("wonGame", 0);
                 wonGame++;
-                SharedPreferences mS = getSharedPreferences("wonGame", MODE_PRIVATE);
-                SharedPreferences.Editor editor2 = mS.edit();
+                SharedPreferences.Editor editor2 = wonG.edit();
                 editor2.putInt("wonGame", wonGame);
                 editor2.commit();
                 Toast.makeText(getApplicationContext(), "YOU WON", Toast.LENGTH_LONG).show();

@@ -145,7 +145,6 @@ public class StartingActivity extends Activity {
 				SharedPreferences s = getSharedPreferences("noGame", MODE_PRIVATE);
 		    	int noGame = s.getInt("noGame", 0);
 		    	if(noGame==0){
-		    		s = getSharedPreferences("noGame", MODE_PRIVATE);
 		    		SharedPreferences.Editor editor = s.edit();
 		    		editor.putInt("noGame", 1);
 		    		editor.commit();
@@ -167,7 +166,6 @@ public class StartingActivity extends Activity {
 				SharedPreferences s = getSharedPreferences("noGame", MODE_PRIVATE);
 				int noGame = s.getInt("noGame", 0);
 				noGame++;
-				s = getSharedPreferences("noGame", MODE_PRIVATE);
 				SharedPreferences.Editor editor = s.edit();
 				editor.putInt("noGame", noGame);
 				editor.commit();
