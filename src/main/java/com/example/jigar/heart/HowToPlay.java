@@ -773,7 +773,7 @@ public class HowToPlay extends Activity {
 					// the tutorial plays the user's first card automatically
 					Handler h = new Handler();
 					// Auto-plays the user's card 26, which sits at sorted index 6, after 2 s. It
-					// is stored in sweepTask so onPause can cancel it.
+					// runs on its own handler, so onPause stops it through isBack.
 					sweepTask = new Runnable() {
 						@Override
 						public void run() {
